@@ -137,7 +137,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
         // it must always point at one of the tab buttons.
         loCurrentButton = btnInApproval;
 
-        miUserTypeId = SharedPreference.getUserTypeId();
+        miUserTypeId = Integer.valueOf(SharedPreference.getUserTypeId());
         mlProfileId = SharedPreference.getCurrentUserId();
 
         final LinearLayoutManager loLinearLayoutManager = new LinearLayoutManager(getActivity());
