@@ -505,10 +505,10 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                                 ClearJobItems = response.body().getJobItem();
                                 ClearJobItems.clear();
                                 addallremove(ClearJobItems);
-                                // This redraw is what makes the earlier local moJobItems.remove
-                                // visible on screen.
-                                notifyDataSetChanged();
                             }
+                            // This redraw is what makes the earlier local moJobItems.remove
+                            // visible on screen, also when the reloaded list is empty.
+                            notifyDataSetChanged();
                             hideDialog();
                         }
                         break;

@@ -573,6 +573,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
             getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", 1L);
 
         } else if (miUserTypeId == AppConstants.UserType.Engineer.getValue()) {
+            loCurrentButton = btnAssigned;
             btnAssigned.setVisibility(Button.VISIBLE);
             btnAssigned.setText(R.string.service_tab_title_pending);
             // *Set Dynamic Weight
