@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -196,7 +194,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void offlineTheAccountScreensShowTheNetworkDialogAndSendNothing() {
         Activity_ContactUs contact = open(R.id.cv_contact_us, Activity_ContactUs.class);
-        shadowOf((ConnectivityManager) contact.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         fill(contact, "Priya Shah", "priya@example.com", "Hello");
         contact.findViewById(R.id.btn_contact_submit).performClick();
         assertNetworkDialog();
@@ -223,13 +221,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("Priya", backend.user(4).FirstName);
     }
 
-    private static void assertNetworkDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("No internet connection", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
-    }
 
     /** Signs in as Priya, opens Account in the drawer and taps the given card there. */
     private <T extends Activity> T open(int card, Class<T> type) {

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +36,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class NotificationTest extends AppTestBase {
@@ -150,8 +148,8 @@ public class NotificationTest extends AppTestBase {
         next(main, Activity_Main.class);
         assertEquals(main.getString(R.string.api_failure_message), ShadowToast.getTextOfLatestToast());
 
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         openNotifications(main);
-        assertEquals(main.getString(R.string.internet_con), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialog();
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
@@ -160,7 +158,7 @@ public class ProductTest extends AppTestBase {
         Activity_Main main = signIn("priya@example.com", "Customer@123");
         RecyclerView grid = main.findViewById(R.id.rv_product);
         idleUntil(() -> grid.getChildCount() > 1);
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         grid.getChildAt(0).findViewById(R.id.btn_enquiry).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNetworkDialog();
@@ -197,13 +195,6 @@ public class ProductTest extends AppTestBase {
         assertEquals("", SharedPreference.getAccessToken());
     }
 
-    private static void assertNetworkDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("No internet connection", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
-    }
 
     private static String confirm() {
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -20,7 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -57,7 +56,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -542,10 +540,10 @@ public class ServiceTest extends AppTestBase {
         assertEquals("", SharedPreference.getAccessToken());
 
         main = signIn("priya@example.com", "Customer@123");
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         ((NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_item_service, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.internet_con), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialog();
         Fragment_Service services = (Fragment_Service) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         assertTabs(services);
     }
