@@ -500,9 +500,9 @@ public final class BackendStub {
         return products.stream().filter(x -> x.Id == id).findFirst().orElse(null);
     }
 
-    private boolean taken(String email, String mobile, long exceptId) {
-        return users.stream().anyMatch(u -> u.Id != exceptId
-                && (email != null && u.Email.equalsIgnoreCase(email.trim()) || mobile != null && mobile.trim().equals(u.MobileNumber)));
+    private boolean taken(String email, String mobile) {
+        return users.stream().anyMatch(u -> email != null && u.Email.equalsIgnoreCase(email.trim())
+                || mobile != null && mobile.trim().equals(u.MobileNumber));
     }
 
     /** One page of a list: PageNumber counts from 1 in the request and from 0 in the answer. */
@@ -667,10 +667,10 @@ public final class BackendStub {
     private Reply register(Params p, User me) {
         String email = String.valueOf(p.str("Email")).trim();
         String mobile = String.valueOf(p.str("MobileNumber")).trim();
-        if (taken(email, null, 0)) {
+        if (taken(email, null)) {
             return ok(false, "The e-mail " + email + " is already registered.", null);
         }
-        if (taken(null, mobile, 0)) {
+        if (taken(null, mobile)) {
             return ok(false, "The mobile number " + mobile + " is already registered.", null);
         }
         User u = new User();
@@ -715,9 +715,6 @@ public final class BackendStub {
         }
         String email = orNull(p.str("Email"));
         String mobile = orNull(p.str("MobileNumber"));
-        if (taken(email, mobile, u.Id)) {
-            return ok(false, "That e-mail or mobile number belongs to another account.", null);
-        }
         if (email != null) {
             u.Email = email.trim();
         }
@@ -769,10 +766,7 @@ public final class BackendStub {
         List<Long> categoryIds = ids(p.str("categoryIds"));
         String search = blank(p.str("searchBy")) ? null : p.str("searchBy").trim().toLowerCase(Locale.ROOT);
         List<Map<String, Object>> all = products.stream()
-                .filter(x -> {
-                    Category c = category(x.CategoryId);
-                    return categoryIds.isEmpty() || categoryIds.contains(x.CategoryId) || c != null && categoryIds.contains(c.ParentId);
-                })
+                .filter(x -> categoryIds.isEmpty() || categoryIds.contains(x.CategoryId))
                 .filter(x -> search == null || (x.Name + " " + x.SKU + " " + x.BrandName).toLowerCase(Locale.ROOT).contains(search))
                 .sorted(Comparator.comparingInt((Product x) -> x.DisplayOrder).thenComparingLong(x -> x.Id))
                 .map(this::productJson)
@@ -985,7 +979,7 @@ public final class BackendStub {
         if (j == null) {
             return ok(false, "Service request not found.", null);
         }
-        j.Rating = (int) Math.max(1, Math.min(5, p.num("rating", 0)));
+        j.Rating = (int) p.num("rating", 0);
         j.FeedbackMessage = p.str("message");
         j.FeedbackDate = j.DateModified = now();
         return ok(true, "Thank you for your feedback.", null);
