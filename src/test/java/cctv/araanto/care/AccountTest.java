@@ -239,7 +239,4 @@ public class AccountTest extends AppTestBase {
         ((EditText) contact.findViewById(R.id.et_contact_message)).setText(message);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -203,9 +203,6 @@ public class ProductTest extends AppTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The list row showing the given category or sub-category name. */
     private static View row(ExpandableListView list, String name) {

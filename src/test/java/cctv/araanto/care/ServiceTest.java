@@ -133,9 +133,6 @@ public class ServiceTest extends AppTestBase {
         return ((RecyclerView) services.getView().findViewById(R.id.job_recyclerview)).getChildAt(0);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
