@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -491,16 +492,23 @@ public class ServiceTest extends AppTestBase {
     public void photoOpensFullSizeClosesAndSharesOnceDownloaded() {
         long id = job("Gate camera", BackendStub.IN_APPROVAL, 4);
         backend.job(id).MediaIds.add(1L);
+        backend.job(id).MediaIds.add(2L);
         Activity_Main main = signIn("priya@example.com", "Customer@123");
         Activity_Service_Detail detail = openDetail(main, openServices(main), R.id.btn_in_approval);
         RecyclerView photos = detail.findViewById(R.id.rv_service_images);
-        photos.getChildAt(0).findViewById(R.id.image).performClick();
-        idleUntil(() -> detail.getFragmentManager().findFragmentByTag("Title") != null);
-        DialogFragment image = (DialogFragment) detail.getFragmentManager().findFragmentByTag("Title");
-        assertTrue(image.getDialog().isShowing());
-        image.getView().findViewById(R.id.ibtn_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(image.isAdded());
+        for (int i = 0; i < 2; i++) {
+            photos.getChildAt(i).findViewById(R.id.image).performClick();
+            idleUntil(() -> detail.getFragmentManager().findFragmentByTag("Title") != null);
+            DialogFragment image = (DialogFragment) detail.getFragmentManager().findFragmentByTag("Title");
+            assertTrue(image.getDialog().isShowing());
+            ImageView picture = image.getView().findViewById(R.id.fullimage);
+            idleUntil(() -> picture.getDrawable() != null);
+            assertTrue(picture.getWidth() > 0);
+            assertEquals(View.GONE, image.getView().findViewById(R.id.progressbar).getVisibility());
+            image.getView().findViewById(R.id.ibtn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(image.isAdded());
+        }
 
         photos.getChildAt(0).findViewById(R.id.image).performClick();
         idleUntil(() -> detail.getFragmentManager().findFragmentByTag("Title") != null);
