@@ -145,6 +145,8 @@ public final class BackendStub {
     public final Map<String, String> contactInfo;
     public final String aboutUs, privacyPolicy;
     public final int maxJobImages;
+    /** When not 0, every API call is answered with this status and changes nothing. */
+    public volatile int forcedStatus;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -337,6 +339,9 @@ public final class BackendStub {
     }
 
     private Reply route(String route, Params p, User me) {
+        if (forcedStatus != 0) {
+            return new Reply(forcedStatus, obj("Message", "Status " + forcedStatus));
+        }
         Handler h = routes.get(route);
         if (h == null) {
             return new Reply(404, obj("Message", "No such endpoint: " + route));
@@ -505,7 +510,7 @@ public final class BackendStub {
                 || mobile != null && mobile.trim().equals(u.MobileNumber));
     }
 
-    /** One page of a list: PageNumber counts from 1 in the request and from 0 in the answer. */
+    /** One page of a list: PageNumber counts from 1, and the answer gives back the page asked for. */
     private static Map<String, Object> page(List<?> all, Params p) {
         long size = p.num("PageSize", 10);
         if (size < 1) {
@@ -517,7 +522,7 @@ public final class BackendStub {
         List<?> items = new ArrayList<>(all.subList(from, to));
         // The list screens show their no-data text only when Items is null, so an empty page leaves it out.
         return obj("Items", items.isEmpty() ? null : items, "HasItems", !items.isEmpty(),
-                "PagingAndSortingInfo", obj("TotalRecord", (long) all.size(), "PageSize", size, "PageNumber", (int) number - 1,
+                "PagingAndSortingInfo", obj("TotalRecord", (long) all.size(), "PageSize", size, "PageNumber", (int) number,
                         "ColumnName", p.str("ColumnName"), "SortDirection", p.num("SortDirection", 0)));
     }
 

@@ -3,6 +3,7 @@ package cctv.araanto.care;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
@@ -30,13 +35,19 @@ import cctv.araanto.care.Activity.Activity_Login;
 import cctv.araanto.care.Activity.Activity_Main;
 import cctv.araanto.care.Activity.Activity_PrivacyPolicy;
 import cctv.araanto.care.Activity.Activity_Profile;
+import cctv.araanto.care.Utils.Global;
 import cctv.araanto.care.Utils.SharedPreference;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,24 +104,97 @@ public class AccountTest extends AppTestBase {
     public void aPictureFromTheGalleryIsUploadedAndItsUrlStored() throws Exception {
         Activity_Profile profile = open(R.id.cv_profile, Activity_Profile.class);
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        profile.findViewById(R.id.iv_profile_image).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a cloud item has no file path, and is not uploaded
+        pick(profile, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, backend.user(4).ProfileImageId);
 
         File picture = new File(profile.getCacheDir(), "me.png");
         Files.write(picture.toPath(), backend.media.get(1L).Data);
-        Uri chosen = Uri.parse("content://com.android.gallery3d.provider/picasa/item/7");
-        RoboCursor gallery = new RoboCursor();
-        gallery.setColumnNames(List.of(MediaStore.Images.Media.DATA));
-        gallery.setResults(new Object[][] {{picture.getPath()}});
-        shadowOf(profile.getContentResolver()).setCursor(chosen, gallery);
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        pick(profile, picture.getPath());
 
         idleUntil(() -> backend.user(4).ProfileImageId != null && !ShadowDialog.getLatestDialog().isShowing());
         BackendStub.Media uploaded = backend.media.get(backend.user(4).ProfileImageId);
         assertArrayEquals(backend.media.get(1L).Data, uploaded.Data);
         assertEquals(backend.mediaUrl(uploaded), SharedPreference.getProfileImageUrl());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAfterTheScreenIsRecreatedAndWithoutAPublicCopy() throws Exception {
+        ActivityController<Activity_Profile> screen = start(R.id.cv_profile, Activity_Profile.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // the public folder the copy goes to can't be written
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Araanto").toPath(), new byte[0]);
+
+        // the phone may still list the screens started before
+        while (shadowOf(screen.get()).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        screen.get().findViewById(R.id.iv_profile_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent shot = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        File[] taken = screen.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, taken.length);
+        Files.write(taken[0].toPath(), backend.media.get(1L).Data);
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(shot, Activity.RESULT_OK, new Intent());
+
+        idleUntil(() -> backend.user(4).ProfileImageId != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(backend.media.get(1L).Data, backend.media.get(backend.user(4).ProfileImageId).Data);
+    }
+
+    @Test
+    public void anUnexpectedStatusOnAnAccountScreenShowsTheFailure() throws Exception {
+        Activity_Profile profile = open(R.id.cv_profile, Activity_Profile.class);
+        backend.forcedStatus = 404;
+        profile.findViewById(R.id.btn_submit).performClick();
+        assertFailureShown();
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(profile.getCacheDir(), "me.png");
+        Files.write(picture.toPath(), backend.media.get(1L).Data);
+        pick(profile, picture.getPath());
+        assertFailureShown();
+        Activity_ContactUs contact = open(R.id.cv_contact_us, Activity_ContactUs.class);
+        fill(contact, "Priya Shah", "priya@example.com", "Please call me back.");
+        contact.findViewById(R.id.btn_contact_submit).performClick();
+        assertFailureShown();
+        int[] cards = {R.id.cv_about, R.id.cv_privacy_policy, R.id.cv_contact_info};
+        List<Class<? extends Activity>> screens = List.of(Activity_AboutUs.class, Activity_PrivacyPolicy.class, Activity_ContactInfo.class);
+        for (int i = 0; i < cards.length; i++) {
+            open(cards[i], screens.get(i));
+            assertFailureShown();
+        }
+        assertTrue(backend.contactMessages.isEmpty());
+        assertEquals("Priya", backend.user(4).FirstName);
+    }
+
+    @Test
+    public void theTextScreensCancelTheirLoadWithTheSpinnerWhenDestroyed() throws IOException {
+        int[] cards = {R.id.cv_about, R.id.cv_privacy_policy, R.id.cv_contact_info};
+        List<Class<? extends Activity>> screens = List.of(Activity_AboutUs.class, Activity_PrivacyPolicy.class, Activity_ContactInfo.class);
+        open(R.id.cv_profile, Activity_Profile.class);
+        ShadowToast.reset();
+        // a server that takes the request and never answers
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(Global.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            for (int i = 0; i < cards.length; i++) {
+                ActivityController<? extends Activity> screen = start(cards[i], screens.get(i));
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                assertTrue(spinner.isShowing());
+                screen.pause().stop().destroy();
+                assertFalse(spinner.isShowing());
+                SystemClock.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(shadowOf(screen.get()).getNextStartedActivity());
+                assertNull(ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 
     @Test
@@ -224,13 +308,32 @@ public class AccountTest extends AppTestBase {
 
     /** Signs in as Priya, opens Account in the drawer and taps the given card there. */
     private <T extends Activity> T open(int card, Class<T> type) {
+        return start(card, type).get();
+    }
+
+    /** As open, but hands back the screen's controller. */
+    private <T extends Activity> ActivityController<T> start(int card, Class<T> type) {
         if (main == null) {
             main = signIn("priya@example.com", "Customer@123");
             ((NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_item_account, 0);
             shadowOf(Looper.getMainLooper()).idle();
         }
         main.findViewById(card).performClick();
-        return next(main, type);
+        return nextController(main, type);
+    }
+
+    /** Picks the given file path from the gallery as the profile picture. */
+    private static void pick(Activity_Profile profile, String path) {
+        profile.findViewById(R.id.iv_profile_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri chosen = Uri.parse("content://com.android.gallery3d.provider/picasa/item/7");
+        RoboCursor gallery = new RoboCursor();
+        gallery.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+        gallery.setResults(new Object[][] {{path}});
+        shadowOf(profile.getContentResolver()).setCursor(chosen, gallery);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
     }
 
     private static void fill(Activity contact, String name, String email, String message) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cctv.araanto.care.Activity.Activity_Login;
 import cctv.araanto.care.Activity.Activity_Main;
 import cctv.araanto.care.Utils.Global;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs each test against a fresh backend stand-in on 127.0.0.1, with Global pointed at it.
@@ -46,6 +52,8 @@ public abstract class AppTestBase {
     public void stopBackend() {
         backend.stop();
         System.clearProperty(Global.SERVER_PROPERTY);
+        // FileProvider keeps its folders for the whole process, but each test has folders of its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds: the backend's answers arrive on it. */
@@ -69,11 +77,16 @@ public abstract class AppTestBase {
 
     /** Waits for the activity that the given one starts next, and starts it as Android would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** As next, but hands back the activity's controller. */
+    protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent.getComponent());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Signs in on the login screen as a user would, and returns the Main screen it opens. */
@@ -88,6 +101,13 @@ public abstract class AppTestBase {
     /** The text a TextView of the screen shows. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the screen shows the failure toast with its spinner gone, then clears the toasts. */
+    protected static void assertFailureShown() {
+        String failure = RuntimeEnvironment.getApplication().getString(R.string.api_failure_message);
+        idleUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     /** Takes the phone offline: no network is active. */

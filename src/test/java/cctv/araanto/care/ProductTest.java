@@ -189,6 +189,59 @@ public class ProductTest extends AppTestBase {
         assertTrue(backend.enquiries.isEmpty());
     }
 
+    @Test
+    public void aProductWithoutImagesOpensAndARefusedEnquiryShowsTheBackendsMessage() {
+        Activity_Main main = signIn("priya@example.com", "Customer@123");
+        RecyclerView grid = main.findViewById(R.id.rv_product);
+        idleUntil(() -> grid.getChildCount() > 1);
+        backend.products.stream().filter(product -> product.Id == 24).findFirst().get().MediaIds.clear();
+        grid.getChildAt(1).performClick();
+        Activity_Product_Detail detail = next(main, Activity_Product_Detail.class);
+        TextView title = detail.findViewById(R.id.tv_product_title);
+        idleUntil(() -> title.getText().length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+
+        // both products are gone from the backend, so it refuses the enquiries
+        backend.products.clear();
+        detail.findViewById(R.id.btn_product_details_enquiry).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Product not found.".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        grid.getChildAt(0).findViewById(R.id.btn_enquiry).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Product not found.".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(backend.enquiries.isEmpty());
+    }
+
+    @Test
+    public void anUnexpectedStatusOnAProductScreenShowsTheFailure() {
+        Activity_Main main = signIn("priya@example.com", "Customer@123");
+        RecyclerView grid = main.findViewById(R.id.rv_product);
+        idleUntil(() -> grid.getChildCount() > 1);
+        grid.getChildAt(1).performClick();
+        Activity_Product_Detail detail = next(main, Activity_Product_Detail.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.forcedStatus = 404;
+        detail.findViewById(R.id.btn_product_details_enquiry).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFailureShown();
+        grid.getChildAt(0).findViewById(R.id.btn_enquiry).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFailureShown();
+        shadowOf(main).clearNextStartedActivities();
+        grid.getChildAt(0).performClick();
+        next(main, Activity_Product_Detail.class);
+        assertFailureShown();
+        main.findViewById(R.id.tv_filter).performClick();
+        next(main, Activity_Product_Filter.class);
+        assertFailureShown();
+        ((NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_item_product, 0);
+        assertFailureShown();
+        main.findViewById(R.id.tv_all_product).performClick();
+        assertFailureShown();
+        assertTrue(backend.enquiries.isEmpty());
+    }
+
     private static void assertSignedOut() {
         assertEquals("Your session has expired, please sign in again", ShadowToast.getTextOfLatestToast());
         assertEquals(-1L, (long) SharedPreference.getCurrentUserId());

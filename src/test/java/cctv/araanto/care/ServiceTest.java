@@ -21,7 +21,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
@@ -59,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -493,6 +496,9 @@ public class ServiceTest extends AppTestBase {
         long id = job("Gate camera", BackendStub.IN_APPROVAL, 4);
         backend.job(id).MediaIds.add(1L);
         backend.job(id).MediaIds.add(2L);
+        backend.media.get(2L).FileName = "gate.jpeg";
+        // as on a phone, the public folders sit in the storage directory
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Activity_Main main = signIn("priya@example.com", "Customer@123");
         Activity_Service_Detail detail = openDetail(main, openServices(main), R.id.btn_in_approval);
         RecyclerView photos = detail.findViewById(R.id.rv_service_images);
@@ -510,7 +516,7 @@ public class ServiceTest extends AppTestBase {
             assertFalse(image.isAdded());
         }
 
-        photos.getChildAt(0).findViewById(R.id.image).performClick();
+        photos.getChildAt(1).findViewById(R.id.image).performClick();
         idleUntil(() -> detail.getFragmentManager().findFragmentByTag("Title") != null);
         View full = ((DialogFragment) detail.getFragmentManager().findFragmentByTag("Title")).getView();
         DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -521,18 +527,108 @@ public class ServiceTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         full.findViewById(R.id.ibtn_share).performClick();
-        // the phone's first download
-        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
-        assertEquals(backend.mediaUrl(backend.media.get(1L)), shadowOf(request).getUri().toString());
+        full.findViewById(R.id.ibtn_share).performClick();
+        // the phone's first two downloads; the second is shared when it is done
+        DownloadManager.Request request = shadowOf(downloads).getRequest(1);
+        assertEquals(backend.mediaUrl(backend.media.get(2L)), shadowOf(request).getUri().toString());
+        File saved = new File(shadowOf(request).getDestination().getPath());
+        assertTrue(saved.getName().startsWith("Job"));
+        assertEquals("Images", saved.getParentFile().getName());
         assertNull(shadowOf(detail).getNextStartedActivity());
         // Android hands the broadcast to the receiver with the activity that registered it
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L);
         for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done)) {
             receiver.onReceive(detail, done);
         }
         Intent send = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(shadowOf(request).getDestination().getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://cctv.araanto.care.fileprovider/downloads/Images/" + saved.getName(),
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        full.findViewById(R.id.ibtn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).isEmpty());
+    }
+
+    @Test
+    public void aPhotoWithoutAPathIsSkippedAndAFailedUploadsSlotCanBeCleared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity_Main main = signIn("priya@example.com", "Customer@123");
+        openServices(main).getView().findViewById(R.id.fal_add_service).performClick();
+        Activity_Service_Add add = next(main, Activity_Service_Add.class);
+        idleUntil(() -> ((Spinner) add.findViewById(R.id.item_spinner)).getAdapter() != null);
+        // a cloud item has no file path
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OneRow(MediaStore.Images.Media.DATA, null));
+        add.findViewById(R.id.iv_service_image1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, add.findViewById(R.id.image_delete1).getVisibility());
+
+        File photo = new File(add.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), backend.media.get(1L).Data);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OneRow(MediaStore.Images.Media.DATA, photo.getPath()));
+        backend.forcedStatus = 413;
+        add.findViewById(R.id.iv_service_image1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertFailureShown();
+        assertEquals("", text(add, R.id.tv_media_id1));
+        add.findViewById(R.id.image_delete1).performClick();
+        confirm();
+        assertEquals(View.GONE, add.findViewById(R.id.image_delete1).getVisibility());
+        assertTrue(backend.media.values().stream().noneMatch(media -> media.Kind.equals("job-image")));
+    }
+
+    @Test
+    public void anUnexpectedStatusOnAServiceScreenShowsTheFailureAndTheListStaysAsItsAdapter() {
+        long id = job("Gate camera", BackendStub.COMPLETED, 4, 2L);
+        long second = job("Second", BackendStub.IN_APPROVAL, 4);
+        job("First", BackendStub.IN_APPROVAL, 4);
+        Activity_Main main = signIn("priya@example.com", "Customer@123");
+        Fragment_Service services = openServices(main);
+        Activity_Service_Detail detail = openDetail(main, services, R.id.btn_completed);
+        backend.forcedStatus = 404;
+        ((RatingBar) detail.findViewById(R.id.rat_feedback)).setRating(4);
+        ((EditText) detail.findViewById(R.id.et_message)).setText("Quick and tidy work");
+        detail.findViewById(R.id.btn_submit).performClick();
+        assertFailureShown();
+        firstRow(services).performClick();
+        next(main, Activity_Service_Detail.class);
+        assertFailureShown();
+        services.getView().findViewById(R.id.btn_in_approval).performClick();
+        assertFailureShown();
+        backend.forcedStatus = 0;
+        assertEquals(List.of("First", "Second"), tab(services, R.id.btn_in_approval));
+
+        // the delete and the reload after it both fail
+        backend.forcedStatus = 404;
+        firstRow(services).performLongClick();
+        confirm();
+        assertFailureShown();
+        assertEquals(rows(services), shown(services));
+        assertEquals(BackendStub.IN_APPROVAL, backend.job(second).StatusTypeId);
+        assertEquals(null, backend.job(id).Rating);
+    }
+
+    @Test
+    public void aListLeftBeforeItsAnswerShowsNothing() {
+        Activity_Main main = signIn("priya@example.com", "Customer@123");
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.forcedStatus = 500;
+        NavigationView drawer = main.findViewById(R.id.navView);
+        for (int item : new int[] {R.id.nav_item_service, R.id.nav_item_notification, R.id.nav_item_product}) {
+            ShadowToast.reset();
+            drawer.getMenu().performIdentifierAction(item, 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+            drawer.getMenu().performIdentifierAction(R.id.nav_item_account, 0);
+            main.getSupportFragmentManager().executePendingTransactions();
+            SystemClock.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

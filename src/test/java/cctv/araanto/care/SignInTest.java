@@ -124,6 +124,10 @@ public class SignInTest extends AppTestBase {
             login.findViewById(R.id.btn_login).performClick();
             assertEquals(text((int) bad[3]), error(login, (int) bad[2]));
         }
+        type(login, fields, "Nobody@Mail.Example-2.com", "Wrong@123");
+        login.findViewById(R.id.btn_login).performClick();
+        toastSays("Invalid user name or password.");
+        ShadowToast.reset();
         type(login, fields, "priya@example.com", "Wrong@123");
         login.findViewById(R.id.btn_login).performClick();
         toastSays("Invalid user name or password.");
@@ -149,7 +153,8 @@ public class SignInTest extends AppTestBase {
                 {"12345", R.string.val_mobile},
                 {"priya@example.com", "Password reset instructions have been sent to priya@example.com."},
                 {"9876500004", "Password reset instructions have been sent to priya@example.com."},
-                {"nobody@example.com", "No account found for nobody@example.com."}};
+                {"nobody@example.com", "No account found for nobody@example.com."},
+                {"Nobody@Mail.Example-2.com", "No account found for Nobody@Mail.Example-2.com."}};
         for (Object[] entry : cases) {
             login.findViewById(R.id.tv_retrive_password).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -165,6 +170,24 @@ public class SignInTest extends AppTestBase {
                 toastSays((String) entry[1]);
             }
         }
+    }
+
+    @Test
+    public void anUnexpectedStatusOnLoginForgotPasswordOrRegisterShowsTheFailure() {
+        backend.forcedStatus = 404;
+        Activity_Login login = Robolectric.setupActivity(Activity_Login.class);
+        type(login, new int[] {R.id.et_username, R.id.et_password}, "priya@example.com", "Customer@123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertFailureShown();
+        login.findViewById(R.id.tv_retrive_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_username)).setText("priya@example.com");
+        dialog.findViewById(R.id.btn_send).performClick();
+        assertFailureShown();
+        Activity_Register register = Robolectric.setupActivity(Activity_Register.class);
+        type(register, REGISTER_FIELDS, "Neha", "Joshi", "neha@example.com", "9876500099", "Neha@123", "Neha@123");
+        register.findViewById(R.id.btn_register_submit).performClick();
+        assertFailureShown();
     }
 
     @Test

@@ -44,6 +44,8 @@ public class Activity_AboutUs extends AppCompatActivity {
     String msHeaderToken = msTokenType + " " + msToken;
 
     private ProgressDialog loProgressDialog;
+    // Cancelled, with the spinner hidden, when the screen is destroyed.
+    private Call<BaseResponse> moCall;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,9 +74,9 @@ public class Activity_AboutUs extends AppCompatActivity {
 
         // The same header string is given both to the client setup and as the explicit header
         // argument of the call.
-        Call<BaseResponse> loCall = Global.initRetrofit(Activity_AboutUs.this, msHeaderToken).aboutUs("application/x-www-form-urlencoded", msHeaderToken);
+        moCall = Global.initRetrofit(Activity_AboutUs.this, msHeaderToken).aboutUs("application/x-www-form-urlencoded", msHeaderToken);
 
-        loCall.enqueue(new Callback<BaseResponse>() {
+        moCall.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 int statusCode = response.code();
@@ -93,6 +95,7 @@ public class Activity_AboutUs extends AppCompatActivity {
                         break;
 
                     case 500:
+                    default:
                         Toast.makeText(Activity_AboutUs.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Activity_AboutUs.this, Activity_Main.class);
                         startActivity(intent);
@@ -113,6 +116,9 @@ public class Activity_AboutUs extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Transport errors are handled the same way as a 500: a toast, then the main
                 // screen.
                 Toast.makeText(Activity_AboutUs.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
@@ -121,6 +127,15 @@ public class Activity_AboutUs extends AppCompatActivity {
                 hideDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (moCall != null) {
+            moCall.cancel();
+        }
+        hideDialog();
+        super.onDestroy();
     }
 
     /**

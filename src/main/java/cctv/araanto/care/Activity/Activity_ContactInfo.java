@@ -59,6 +59,8 @@ public class Activity_ContactInfo extends AppCompatActivity {
     String msHeaderToken = msTokenType + " " + msToken;
 
     private ProgressDialog loProgressDialog;
+    // Cancelled, with the spinner hidden, when the screen is destroyed.
+    private Call<ContactInfoResponse> moCall;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,9 +115,9 @@ public class Activity_ContactInfo extends AppCompatActivity {
     private void contactInfo() {
         showDialog();
 
-        Call<ContactInfoResponse> loCall = Global.initRetrofit(Activity_ContactInfo.this, msHeaderToken).contactInfo("application/x-www-form-urlencoded", msHeaderToken);
+        moCall = Global.initRetrofit(Activity_ContactInfo.this, msHeaderToken).contactInfo("application/x-www-form-urlencoded", msHeaderToken);
 
-        loCall.enqueue(new Callback<ContactInfoResponse>() {
+        moCall.enqueue(new Callback<ContactInfoResponse>() {
             @Override
             public void onResponse(Call<ContactInfoResponse> call, Response<ContactInfoResponse> response) {
                 int statusCode = response.code();
@@ -310,6 +312,7 @@ public class Activity_ContactInfo extends AppCompatActivity {
 
                     // A 500 sends the user to the main screen without finishing this one.
                     case 500:
+                    default:
                         Toast.makeText(Activity_ContactInfo.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Activity_ContactInfo.this, Activity_Main.class);
                         startActivity(intent);
@@ -329,6 +332,9 @@ public class Activity_ContactInfo extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ContactInfoResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Transport errors are treated like a 500: a toast, then the main screen.
                 Toast.makeText(Activity_ContactInfo.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Activity_ContactInfo.this, Activity_Main.class);
@@ -336,6 +342,15 @@ public class Activity_ContactInfo extends AppCompatActivity {
                 hideDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (moCall != null) {
+            moCall.cancel();
+        }
+        hideDialog();
+        super.onDestroy();
     }
 
     /**

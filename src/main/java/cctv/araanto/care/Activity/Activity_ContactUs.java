@@ -72,7 +72,7 @@ public class Activity_ContactUs extends AppCompatActivity {
                     etContactName.setError(getString(R.string.val_contact_name));
                 } else if (lsEmail.equals("")) {
                     etContactEmail.setError(getString(R.string.val_contact_email));
-                } else if (!lsEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!lsEmail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     etContactEmail.setError(getString(R.string.val_email));
                 } else if (lsAddress.equals("")) {
                     etContactMessage.setError(getString(R.string.val_contact_address));
@@ -125,6 +125,7 @@ public class Activity_ContactUs extends AppCompatActivity {
                     // A server error and a transport failure both show the failure message and
                     // open Activity_Main.
                     case 500:
+                    default:
                         Toast.makeText(Activity_ContactUs.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent mainIntent = new Intent(Activity_ContactUs.this, Activity_Main.class);
                         startActivity(mainIntent);

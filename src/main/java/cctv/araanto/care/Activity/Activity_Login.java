@@ -43,7 +43,7 @@ public class Activity_Login extends AppCompatActivity {
     final String msToken = SharedPreference.getAccessToken();
     String msTokenType = SharedPreference.getAccessTokenType();
     String msHeaderToken = msTokenType + " " + msToken;
-    String msEmailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String msEmailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     /**
      * Exactly ten digits, and the first is not zero. "9876543210" matches; "0876543210" and
      * "987654321" do not.
@@ -230,6 +230,7 @@ public class Activity_Login extends AppCompatActivity {
                         hideDialog();
                         break;
                     case 500:
+                    default:
                         Toast.makeText(Activity_Login.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         hideDialog();
                         break;
@@ -272,6 +273,7 @@ public class Activity_Login extends AppCompatActivity {
                         hideDialog();
                         break;
                     case 500:
+                    default:
                         Toast.makeText(Activity_Login.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         hideDialog();
                         break;

@@ -69,6 +69,8 @@ public class Activity_Main extends AppCompatActivity
 
     Toolbar tbToolbar;
     private ProgressDialog loProgressDialog;
+    // Refreshes the notification badge; its callbacks are removed when the screen is destroyed.
+    private final Handler loHandler = new Handler();
     LinearLayout llLinearLayout;
     /**
      * The token fields are read once, when the activity object is built, so a token saved later is
@@ -135,8 +137,6 @@ public class Activity_Main extends AppCompatActivity
         // appended to it.
         miPageIndex = 1;
 
-
-        final Handler loHandler = new Handler();
 
         // Re-posts itself at the end of every run, so the badge is refreshed from the stored count
         // every 5000 ms on the main thread.
@@ -423,11 +423,11 @@ public class Activity_Main extends AppCompatActivity
                                         Long TotalRecord = response.body().getPagingAndSortingInfo().getTotalRecord();
 
                                         // Recomputed on every response. With TotalRecord 25 and
-                                        // page size 10: page number 1 gives 25 > 20, so paging
-                                        // continues; page number 2 gives 25 > 30, so it stops.
+                                        // page size 10: page number 2 gives 25 > 20, so paging
+                                        // continues; page number 3 gives 25 > 30, so it stops.
                                         mbIsPagingRequired = false;
 
-                                        if (TotalRecord > mlPageSize * (mlPageNumber + 1))
+                                        if (TotalRecord > mlPageSize * mlPageNumber)
                                         {
                                             mbIsPagingRequired = true;
                                         }
@@ -449,14 +449,15 @@ public class Activity_Main extends AppCompatActivity
                                             recyclerviewproduct.setAdapter(moProductAdapter);
                                         }
                                     }
-
-                                    hideDialog();
                                 }
+
+                                hideDialog();
 
                                 break;
 
                             // A server error closes this screen as well as showing the toast.
                             case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                            default:
                                 finish();
                                 Toast.makeText(Activity_Main.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 hideDialog();
@@ -555,6 +556,7 @@ public class Activity_Main extends AppCompatActivity
                         break;
 
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                    default:
                         Toast.makeText(Activity_Main.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent loLoginIntent = new Intent(Activity_Main.this, Activity_Main.class);
                         startActivity(loLoginIntent);
@@ -581,6 +583,13 @@ public class Activity_Main extends AppCompatActivity
                 hideDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        loHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

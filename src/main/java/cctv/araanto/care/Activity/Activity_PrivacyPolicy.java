@@ -38,6 +38,8 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
     String msTokenType = SharedPreference.getAccessTokenType();
     String msHeaderToken = msTokenType + " " + msToken;
     private ProgressDialog loProgressDialog;
+    // Cancelled, with the spinner hidden, when the screen is destroyed.
+    private Call<BaseResponse> moCall;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -74,7 +76,8 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
     {
         showDialog();
 
-        Global.initRetrofit(Activity_PrivacyPolicy.this, msHeaderToken).privacyPolicy("application/x-www-form-urlencoded", msHeaderToken).enqueue(new Callback<BaseResponse>()
+        moCall = Global.initRetrofit(Activity_PrivacyPolicy.this, msHeaderToken).privacyPolicy("application/x-www-form-urlencoded", msHeaderToken);
+        moCall.enqueue(new Callback<BaseResponse>()
         {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response)
@@ -101,6 +104,7 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
 
                     // Opens Activity_Main on top without finishing this screen.
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                    default:
                         Toast.makeText(Activity_PrivacyPolicy.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent loLoginIntent = new Intent(Activity_PrivacyPolicy.this, Activity_Main.class);
                         startActivity(loLoginIntent);
@@ -122,12 +126,27 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t)
             {
+                if (call.isCanceled())
+                {
+                    return;
+                }
                 Toast.makeText(Activity_PrivacyPolicy.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                 Intent loLoginIntent = new Intent(Activity_PrivacyPolicy.this, Activity_Main.class);
                 startActivity(loLoginIntent);
                 hideDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (moCall != null)
+        {
+            moCall.cancel();
+        }
+        hideDialog();
+        super.onDestroy();
     }
 
     /**

@@ -47,6 +47,8 @@ public class Activity_Product_Detail extends AppCompatActivity {
     Button btnProductDetailsEnquiry;
     ViewPager pager;
     private int miCurrentPage;
+    // Turns the image pager; it is cancelled when the screen is destroyed.
+    private Timer moTimer;
     CirclePageIndicator indicator;
     private ProgressDialog loProgressDialog;
 
@@ -157,9 +159,10 @@ public class Activity_Product_Detail extends AppCompatActivity {
                                 }
                             });
                             builder.show();
-                            hideDialog();
-
+                        } else {
+                            Toast.makeText(Activity_Product_Detail.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                        hideDialog();
                         break;
 
                     case 401:
@@ -174,6 +177,7 @@ public class Activity_Product_Detail extends AppCompatActivity {
                         break;
 
                     case 500:
+                    default:
                         // Server side error
                         Toast.makeText(Activity_Product_Detail.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         // Navigate back to Main activity
@@ -236,9 +240,15 @@ public class Activity_Product_Detail extends AppCompatActivity {
                             ArrayList<String> urlArray = new ArrayList<String>();
                             ArrayList<Media> imageUrlArray = new ArrayList<Media>();
 
-                            imageUrlArray = response.body().getProductDetailsImage();
+                            // A product without images keeps the empty list, and the pager shows
+                            // no page.
+                            if (response.body().getProductDetailsImage() != null) {
+                                imageUrlArray = response.body().getProductDetailsImage();
+                            }
 
-                            urlArray.add(0, String.valueOf(response.body().getProductDetailsImage().get(0).getImageUrlMedium()));
+                            if (!imageUrlArray.isEmpty()) {
+                                urlArray.add(0, String.valueOf(imageUrlArray.get(0).getImageUrlMedium()));
+                            }
 
                             // The pager gets the whole image list, so it shows one page per image.
                             SlidingImageAdapter loSlidingImageAdapter = new SlidingImageAdapter(imageUrlArray, Activity_Product_Detail.this);
@@ -271,8 +281,8 @@ public class Activity_Product_Detail extends AppCompatActivity {
                             };
 
                             // The first tick comes after 2.5 s, then one follows every 2.5 s.
-                            Timer lTimer = new Timer();
-                            lTimer.schedule(new TimerTask() {
+                            moTimer = new Timer();
+                            moTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     loHandler.post(loRunnable);
@@ -316,6 +326,7 @@ public class Activity_Product_Detail extends AppCompatActivity {
                         break;
 
                     case 500:
+                    default:
                         // Server side error
                         Toast.makeText(Activity_Product_Detail.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         // Navigate back to Main activity
@@ -336,6 +347,14 @@ public class Activity_Product_Detail extends AppCompatActivity {
                 hideDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (moTimer != null) {
+            moTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

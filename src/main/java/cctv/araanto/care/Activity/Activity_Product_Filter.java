@@ -139,6 +139,7 @@ public class Activity_Product_Filter extends AppCompatActivity {
                         break;
 
                     case 500:
+                    default:
                         // Server side error
                         Toast.makeText(Activity_Product_Filter.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         // Navigate back to Main activity

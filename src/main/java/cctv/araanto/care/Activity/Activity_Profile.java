@@ -89,6 +89,11 @@ public class Activity_Profile extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
+        // The camera may outlive this instance, so the file it writes to is kept across a
+        // recreation.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
 
         ibtnBackProfile = findViewById(R.id.ibtn_back_profile);
         ivProfileImage = findViewById(R.id.iv_profile_image);
@@ -321,6 +326,12 @@ public class Activity_Profile extends AppCompatActivity {
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
     @SuppressLint("LongLogTag")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -359,8 +370,9 @@ public class Activity_Profile extends AppCompatActivity {
                                 .into(ivProfileImage);
                         //getting image URI to upload
                         Uri savedImage = saveImage(myBitmap);
-                        //Passing imageFile to post method
-                        updateUserProfilePicture(new File(savedImage.getPath()));
+                        //Passing imageFile to post method; when the copy can't be written, the
+                        // camera's own file is sent
+                        updateUserProfilePicture(savedImage != null ? new File(savedImage.getPath()) : photoFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -379,6 +391,10 @@ public class Activity_Profile extends AppCompatActivity {
                     String picturePath = c.getString(columnIndex);
                     c.close();
                     Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+                    // A pick with no file path, or one that isn't a picture, is not uploaded.
+                    if (picturePath == null || thumbnail == null) {
+                        return;
+                    }
                     //getting image URI
                     Uri savedImage = saveImage(thumbnail);
                     Log.w("path of image from gallery......******************.........", picturePath);
@@ -458,6 +474,7 @@ public class Activity_Profile extends AppCompatActivity {
                         hideDialog();
                         break;
                     case 500:
+                    default:
                         Toast.makeText(Activity_Profile.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent in = new Intent(Activity_Profile.this, Activity_Main.class);
                         startActivity(in);
@@ -498,6 +515,7 @@ public class Activity_Profile extends AppCompatActivity {
                             SharedPreference.setMobileNo(Activity_Profile.this.msMobile);
                             SharedPreference.setAddress(Activity_Profile.this.msAddress);
                             SharedPreference.setAltMobileNo(Activity_Profile.this.msMobileAlt);
+                            SharedPreference.setEmail(Activity_Profile.this.msEmail);
                             Toast.makeText(Activity_Profile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(Activity_Profile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -512,6 +530,7 @@ public class Activity_Profile extends AppCompatActivity {
                         hideDialog();
                         break;
                     case 500:
+                    default:
                         Toast.makeText(Activity_Profile.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent in = new Intent(Activity_Profile.this, Activity_Main.class);
                         startActivity(in);

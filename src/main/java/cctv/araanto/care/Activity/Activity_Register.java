@@ -33,7 +33,7 @@ public class Activity_Register extends AppCompatActivity {
     /**
      * The same patterns as the login screen.
      */
-    String msEmailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String msEmailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String msMobilePattern = "[1-9]{1}[0-9]{9}";
 
     @Override
@@ -116,6 +116,7 @@ public class Activity_Register extends AppCompatActivity {
                         }
                         break;
                     case 500:
+                    default:
                         Toast.makeText(Activity_Register.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         hideDialog();
                         break;

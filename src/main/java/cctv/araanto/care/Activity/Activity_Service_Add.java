@@ -342,7 +342,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                     etServiceTitle.setError(getString(R.string.val_service_title));
                 } else if (lsDescription.equals("")) {
                     etServiceDescription.setError(getString(R.string.val_service_description));
-                }else if (ItemSpinner.getSelectedItemPosition() == 0) {
+                }else if (ItemSpinner.getSelectedItemPosition() <= 0) {
                     View selectedView = ItemSpinner.getSelectedView();
                     if (selectedView != null && selectedView instanceof TextView) {
                         TextView selectedTextView = (TextView) selectedView;
@@ -384,11 +384,12 @@ public class Activity_Service_Add extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                     if (CommonUtil.isNetworkConnected(Activity_Service_Add.this)) {
                         if (miChoice == 1){
-                            // The slot must already hold a media id. Long.valueOf throws
-                            // NumberFormatException on empty text, and the same holds for each
-                            // slot below.
+                            // A slot whose upload failed holds no media id, so only the slot
+                            // is cleared; the same holds for each slot below.
                             String lsImageId = tvMediaId1.getText().toString();
-                            deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            if (!lsImageId.equals("")) {
+                                deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            }
 
                             ibtnDelete1.setVisibility(View.GONE);
                             ivServiceImage1.setImageDrawable(null);
@@ -396,7 +397,9 @@ public class Activity_Service_Add extends AppCompatActivity {
                         }
                         else if (miChoice == 2){
                             String lsImageId = tvMediaId2.getText().toString();
-                            deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            if (!lsImageId.equals("")) {
+                                deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            }
 
                             ibtnDelete2.setVisibility(View.GONE);
                             ivServiceImage2.setImageDrawable(null);
@@ -404,7 +407,9 @@ public class Activity_Service_Add extends AppCompatActivity {
                         }
                         else if (miChoice == 3){
                             String lsImageId = tvMediaId3.getText().toString();
-                            deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            if (!lsImageId.equals("")) {
+                                deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            }
 
                             ibtnDelete3.setVisibility(View.GONE);
                             ivServiceImage3.setImageDrawable(null);
@@ -412,7 +417,9 @@ public class Activity_Service_Add extends AppCompatActivity {
                         }
                         else if (miChoice == 4){
                             String lsImageId = tvMediaId4.getText().toString();
-                            deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            if (!lsImageId.equals("")) {
+                                deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            }
 
                             ibtnDelete4.setVisibility(View.GONE);
                             ivServiceImage4.setImageDrawable(null);
@@ -420,7 +427,9 @@ public class Activity_Service_Add extends AppCompatActivity {
                         }
                         else if (miChoice == 5){
                             String lsImageId = tvMediaId5.getText().toString();
-                            deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            if (!lsImageId.equals("")) {
+                                deleteJobMedia(0L, Long.valueOf(lsImageId));
+                            }
 
                             ibtnDelete5.setVisibility(View.GONE);
                             ivServiceImage5.setImageDrawable(null);
@@ -629,7 +638,8 @@ public class Activity_Service_Add extends AppCompatActivity {
                         // capture in photoFile.
                         imageUri = saveImage(bitmap);
 
-                        jobImageUpload(new File(imageUri.getPath()));
+                        // When the copy can't be written, the camera's own file is sent.
+                        jobImageUpload(imageUri != null ? new File(imageUri.getPath()) : photoFile);
 
                         if (miChoice == 1){
                             ivServiceImage1.setVisibility(View.VISIBLE);
@@ -685,6 +695,10 @@ public class Activity_Service_Add extends AppCompatActivity {
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
+                        // A pick with no file path, or one that isn't a picture, is not uploaded.
+                        if (msPicturePath == null || bitmap == null) {
+                            return;
+                        }
 
                         imageUri = saveImage(bitmap);
 
@@ -711,6 +725,10 @@ public class Activity_Service_Add extends AppCompatActivity {
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
+                        // A pick with no file path, or one that isn't a picture, is not uploaded.
+                        if (msPicturePath == null || bitmap == null) {
+                            return;
+                        }
 
                         imageUri = saveImage(bitmap);
 
@@ -737,6 +755,10 @@ public class Activity_Service_Add extends AppCompatActivity {
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
+                        // A pick with no file path, or one that isn't a picture, is not uploaded.
+                        if (msPicturePath == null || bitmap == null) {
+                            return;
+                        }
 
                         imageUri = saveImage(bitmap);
 
@@ -763,6 +785,10 @@ public class Activity_Service_Add extends AppCompatActivity {
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
+                        // A pick with no file path, or one that isn't a picture, is not uploaded.
+                        if (msPicturePath == null || bitmap == null) {
+                            return;
+                        }
 
                         imageUri = saveImage(bitmap);
 
@@ -789,6 +815,10 @@ public class Activity_Service_Add extends AppCompatActivity {
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
+                        // A pick with no file path, or one that isn't a picture, is not uploaded.
+                        if (msPicturePath == null || bitmap == null) {
+                            return;
+                        }
 
                         imageUri = saveImage(bitmap);
 
@@ -833,6 +863,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                         String phoneNumber = phones.getString(phones.getColumnIndex("data1"));
                         etServiceMobile.setText(phoneNumber);
                         System.out.println("number is:"+phoneNumber);
+                        phones.close();
                     }
                     String name =c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 }
@@ -940,7 +971,8 @@ public class Activity_Service_Add extends AppCompatActivity {
                                 break;
                             }
 
-                            case 500:{
+                            case 500:
+                            default: {
                                 Toast.makeText(Activity_Service_Add.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Activity_Service_Add.this, Activity_Main.class);
                                 startActivity(intent);
@@ -1023,7 +1055,8 @@ public class Activity_Service_Add extends AppCompatActivity {
                                 break;
                             }
 
-                            case 500:{
+                            case 500:
+                            default: {
                                 Toast.makeText(Activity_Service_Add.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Activity_Service_Add.this, Activity_Main.class);
                                 startActivity(intent);
@@ -1079,7 +1112,8 @@ public class Activity_Service_Add extends AppCompatActivity {
                                 break;
                             }
 
-                            case 500: {
+                            case 500:
+                            default: {
                                 Toast.makeText(Activity_Service_Add.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Activity_Service_Add.this, Activity_Main.class);
                                 startActivity(intent);
@@ -1127,7 +1161,8 @@ public class Activity_Service_Add extends AppCompatActivity {
                                 break;
                             }
 
-                            case 500: {
+                            case 500:
+                            default: {
                                 Toast.makeText(Activity_Service_Add.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Activity_Service_Add.this, Activity_Main.class);
                                 startActivity(intent);

@@ -270,6 +270,7 @@ public class Activity_Service_Detail extends AppCompatActivity {
                             // Server error and network failure both open the main screen after a
                             // toast.
                             case 500:
+                            default:
                                 Toast.makeText(Activity_Service_Detail.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent lohome = new Intent(Activity_Service_Detail.this, Activity_Main.class);
                                 startActivity(lohome);
@@ -329,6 +330,7 @@ public class Activity_Service_Detail extends AppCompatActivity {
 
                                 break;
                             case 500:
+                            default:
                                 Toast.makeText(Activity_Service_Detail.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent lohome = new Intent(Activity_Service_Detail.this, Activity_Main.class);
                                 startActivity(lohome);

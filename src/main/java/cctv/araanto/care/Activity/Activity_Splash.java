@@ -16,6 +16,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class Activity_Splash extends AppCompatActivity {
     GifImageView gifImageView;
     int count;
+    private final Handler moHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class Activity_Splash extends AppCompatActivity {
         }
 
         // After 3000 ms, the stored user id picks the next screen.
-        new Handler().postDelayed(new Runnable() {
+        moHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -54,6 +55,13 @@ public class Activity_Splash extends AppCompatActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An instance destroyed by a rotation leaves the navigation to the new one.
+        moHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void registerFirebaseService() {

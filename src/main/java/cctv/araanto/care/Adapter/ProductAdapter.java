@@ -166,7 +166,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response)
             {
                 int lncode = response.code();
-                // Only 200, 500 and 401 are handled here.
+                // 200 and 401 have their own branches; any other code is handled like a 500.
                 switch (lncode)
                 {
                     case 200:
@@ -183,11 +183,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                                         }
                                     })
                                     .show();
-                            hideDialog();
                         }
+                        else
+                        {
+                            Toast.makeText(moContext, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                        hideDialog();
                         break;
 
                     case 500:
+                    default:
                         Toast.makeText(moContext, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(moContext, Activity_Main.class);
                         moContext.startActivity(intent);

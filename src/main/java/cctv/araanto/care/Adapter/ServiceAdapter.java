@@ -221,7 +221,11 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                         });
                         break;
                 }
-                break;
+                // Other user types got the assigned layout in onCreateViewHolder, and are bound
+                // as Pending rows below.
+                if (userType == UserType.Admin || userType == UserType.Customer) {
+                    break;
+                }
             case Pending:
                 // Same exact-match priority colouring as the Admin branch above.
                 if (moJobItems.get(position).getPriorityTypeName().equals("High")) {
@@ -336,9 +340,10 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     jobStatusChangeApi(flJobid, StatusType.Completed.getValue(), mlProfileId, SharedPreference.getFCMToken(), fiPosition);
                     dialogInterface.dismiss();
                     getJobsApi("", StatusType.Pending.getValue(), UserType.Customer.getValue(), mlProfileId);
-                    // The item is removed right away, before either enqueued request answers. The
-                    // view is redrawn only by notifyDataSetChanged in getJobsApi's 200 handler.
+                    // The item is removed right away, before either enqueued request answers, and
+                    // the view is redrawn with it.
                     moJobItems.remove(fiPosition);
+                    notifyDataSetChanged();
                 } else {
                     CommonUtil.networkDialog((Activity) moContext);
                 }
@@ -368,6 +373,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     dialogInterface.dismiss();
                     getJobsApi("", StatusType.InApproval.getValue(), UserType.Admin.getValue(), mlProfileId);
                     moJobItems.remove(fiPosition);
+                    notifyDataSetChanged();
                 } else {
                     CommonUtil.networkDialog((Activity) moContext);
                 }
@@ -397,6 +403,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     dialogInterface.dismiss();
                     getJobsApi("", StatusType.InApproval.getValue(), UserType.Admin.getValue(), mlProfileId);
                     moJobItems.remove(fiPosition);
+                    notifyDataSetChanged();
                 } else {
                     CommonUtil.networkDialog((Activity) moContext);
                 }
@@ -426,6 +433,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     dialogInterface.dismiss();
                     getJobsApi("", StatusType.InApproval.getValue(), UserType.Customer.getValue(), mlProfileId);
                     moJobItems.remove(fiPosition);
+                    notifyDataSetChanged();
                 } else {
                     CommonUtil.networkDialog((Activity) moContext);
                 }
@@ -442,7 +450,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     /**
      * Sends the new status together with the acting profile and FCM token as a form-encoded
      * request. A 200 shows the server message whether or not it succeeded. A 401 logs out and
-     * opens login, and a 500 or a network failure opens the main screen. Other codes do nothing.
+     * opens login, and a 500, any other code or a network failure opens the main screen.
      */
     private void jobStatusChangeApi(long jobId, long statusTypeId, long profileId, String fcmToken, final int position) {
         Global.initRetrofit(moContext, msHeaderToken).jobStatusChange("application/x-www-form-urlencoded", msHeaderToken, jobId, statusTypeId, profileId, fcmToken).enqueue(new Callback<BaseResponse>() {
@@ -466,6 +474,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                         moContext.startActivity(intent);
                         break;
                     case 500:
+                    default:
                         Toast.makeText(moContext, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent1 = new Intent(moContext, Activity_Main.class);
                         moContext.startActivity(intent1);
@@ -506,11 +515,11 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                                 ClearJobItems.clear();
                                 addallremove(ClearJobItems);
                             }
-                            // This redraw is what makes the earlier local moJobItems.remove
-                            // visible on screen, also when the reloaded list is empty.
+                            // The rows are drawn once more when the reload answers, also when
+                            // the reloaded list is empty.
                             notifyDataSetChanged();
-                            hideDialog();
                         }
+                        hideDialog();
                         break;
                     case 401:
                         CommonUtil.performUserLogout();
@@ -520,6 +529,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                         hideDialog();
                         break;
                     case 500:
+                    default:
                         Toast.makeText(moContext, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent1 = new Intent(moContext, Activity_Main.class);
                         moContext.startActivity(intent1);

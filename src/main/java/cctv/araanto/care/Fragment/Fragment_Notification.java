@@ -179,6 +179,10 @@ public class Fragment_Notification extends Fragment {
                 1L).enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
+                // Nothing is shown once the screen has been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 switch (response.code()) {
                     case 200:
                         if (response.body() != null) {
@@ -187,11 +191,11 @@ public class Fragment_Notification extends Fragment {
                                 int liPageNumber = response.body().getPagingAndSortingInfo().getPageNumber();
                                 Long llTotalRecord = response.body().getPagingAndSortingInfo().getTotalRecord();
 
-                                // More pages remain while the total exceeds size × (page + 1),
-                                // using the paging info the server returns. Example: with size 25
-                                // and page 1, a total of 60 (> 50) turns paging on, and a total of
-                                // 50 turns it off.
-                                if (llTotalRecord > (llPageSize * (liPageNumber + 1))) {
+                                // More pages remain while the total exceeds size × page, using the
+                                // paging info the server returns. Example: with size 25 and page
+                                // 2, a total of 60 (> 50) turns paging on, and a total of 50 turns
+                                // it off.
+                                if (llTotalRecord > (llPageSize * liPageNumber)) {
                                     mbIsPagingRequired = true;
                                 } else {
                                     mbIsPagingRequired = false;
@@ -215,8 +219,8 @@ public class Fragment_Notification extends Fragment {
                                 tvNoData.setVisibility(View.VISIBLE);
                                 rvNotification.setAdapter(null);
                             }
-                            hideDialog();
                         }
+                        hideDialog();
                         break;
 
                     case 401:
@@ -230,6 +234,7 @@ public class Fragment_Notification extends Fragment {
                         break;
 
                     case 500:
+                    default:
                         Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent1 = new Intent(getActivity(), Activity_Main.class);
                         startActivity(intent1);
@@ -241,6 +246,10 @@ public class Fragment_Notification extends Fragment {
 
             @Override
             public void onFailure(Call<NotificationResponse> call, Throwable t) {
+                // Nothing is shown once the screen has been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                 Intent intent2 = new Intent(getActivity(), Activity_Main.class);
                 startActivity(intent2);

@@ -175,6 +175,10 @@ public class Fragment_Product extends Fragment {
         loCall.enqueue(new Callback<ProductResponse>() {
             @Override
             public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+                // Nothing is shown once the screen has been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 int lnResponseCode = response.code();
                 switch (lnResponseCode) {
                     case 200:
@@ -183,7 +187,7 @@ public class Fragment_Product extends Fragment {
                                 Long PageSize = response.body().getPagingAndSortingInfo().getPageSize();
                                 int PageNumber = response.body().getPagingAndSortingInfo().getPageNumber();
                                 Long TotalRecord = response.body().getPagingAndSortingInfo().getTotalRecord();
-                                mbIsPagingRequired = (TotalRecord > ((PageNumber + 1) * PageSize)) ? true : false;
+                                mbIsPagingRequired = (TotalRecord > (PageNumber * PageSize)) ? true : false;
                                 loProductItemslist = response.body().getProductItem();
                                 // miPageIndex is read when the response arrives. A load started by
                                 // refresh or "all products" has reset it to 1, so that response
@@ -196,8 +200,8 @@ public class Fragment_Product extends Fragment {
                                     rvProduct.setAdapter(loProductAdapter);
                                 }
                             }
-                            hideDialog();
                         }
+                        hideDialog();
                         break;
                     // An unauthorized response logs the user out and opens the login screen.
                     case 401:
@@ -209,6 +213,7 @@ public class Fragment_Product extends Fragment {
                         break;
                     // A server error and a network failure both lead back to the main activity.
                     case 500:
+                    default:
                         Toast.makeText(getActivity(), R.string.api_failure_message , Toast.LENGTH_SHORT).show();
                         Intent inte = new Intent(getActivity(), Activity_Main.class);
                         startActivity(inte);
@@ -218,6 +223,9 @@ public class Fragment_Product extends Fragment {
             }
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.api_failure_message , Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), Activity_Main.class);
                 startActivity(intent);

@@ -410,6 +410,10 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
         loCall_GetAllJobs.enqueue(new Callback<JobResponse>() {
             @Override
             public void onResponse(Call<JobResponse> call, Response<JobResponse> response) {
+                // Nothing is shown once the screen has been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
 
                 int liResponseStatusCode = response.code();
 
@@ -423,11 +427,11 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
                                 int liPgeNumber = response.body().getPagingAndSortingInfo().getPageNumber();
                                 Long llTotalRecord = response.body().getPagingAndSortingInfo().getTotalRecord();
 
-                                // Paging continues while the total exceeds pageSize × (pageNumber
-                                // + 1). With a page size of 10 on page 1, a total of 25 gives 25 >
-                                // 20, so more pages load; a total of 20 gives 20 > 20, so paging
+                                // Paging continues while the total exceeds pageSize × pageNumber.
+                                // With a page size of 10 on page 2, a total of 25 gives 25 > 20,
+                                // so more pages load; a total of 20 gives 20 > 20, so paging
                                 // stops.
-                                mbIsPagingRequired = llTotalRecord > (loPageSize * (liPgeNumber + 1));
+                                mbIsPagingRequired = llTotalRecord > (loPageSize * liPgeNumber);
 
                                 moJobItemlist = response.body().getJobItem();
 
@@ -448,11 +452,8 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
                                 tvNoData.setVisibility(View.VISIBLE);
                                 rvJob.setAdapter(null);
                             }
-
-                            // For a 200 response, the dialog is dismissed only when there is a
-                            // body.
-                            hideDialog();
                         }
+                        hideDialog();
                         break;
 
                     case 401:
@@ -471,6 +472,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
 
                     case 500:
+                    default:
 
                         Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
 
@@ -488,6 +490,9 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
             @Override
             public void onFailure(Call<JobResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
 
                 Intent loMainActivityIntent = new Intent(getActivity(), Activity_Main.class);

@@ -210,6 +210,10 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                 .enqueue(new Callback<AddJobResponse>() {
                     @Override
                     public void onResponse(Call<AddJobResponse> call, Response<AddJobResponse> response) {
+                        // Nothing is shown once the screen has been left while the request ran.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         List<?> loPriorityId;
                         List<?> loEngineerId;
@@ -268,7 +272,8 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                                 break;
                             }
 
-                            case 500: {
+                            case 500:
+                            default: {
                                 Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getActivity(), Activity_Main.class);
                                 startActivity(intent);
@@ -281,6 +286,9 @@ public class ServiceAssignDialogFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<AddJobResponse> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), Activity_Main.class);
                         startActivity(intent);
@@ -303,6 +311,10 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        // Nothing is shown once the screen has been left while the request ran.
+                        if (!isAdded()) {
+                            return;
+                        }
                         switch (response.code()) {
                             case 200: {
                                 Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -322,7 +334,8 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                                 break;
                             }
 
-                            case 500: {
+                            case 500:
+                            default: {
                                 Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getActivity(), Activity_Main.class);
                                 startActivity(intent);
@@ -334,6 +347,9 @@ public class ServiceAssignDialogFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), R.string.api_failure_message, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), Activity_Main.class);
                         startActivity(intent);

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,9 @@ public class ServiceImageDialogFragment extends DialogFragment {
      */
     private long mlIds;
     private String msImagePath="",msTags;
+    // The receiver is registered once, by the first download, and unregistered when the dialog
+    // goes.
+    private boolean mbReceiverRegistered;
 
     /**
      * The caller must set arguments holding "ImageUrlOriginal" before the dialog is shown.
@@ -109,6 +113,16 @@ public class ServiceImageDialogFragment extends DialogFragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        if (mbReceiverRegistered) {
+            getActivity().unregisterReceiver(downloadReceiver);
+            mbReceiverRegistered = false;
+        }
+        super.onDestroy();
+    }
+
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         @SuppressLint("WrongConstant")
@@ -120,8 +134,8 @@ public class ServiceImageDialogFragment extends DialogFragment {
                     Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
                     whatsappIntent.setType("image/*");
                     whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    // Uses the same path that was given to setDestinationUri.
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(msImagePath));
+                    // Shares the file given to setDestinationUri through the app's FileProvider.
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "cctv.araanto.care.fileprovider", new File(msImagePath)));
                     whatsappIntent.putExtra(Intent.EXTRA_TEXT, "");
                     context.startActivity(whatsappIntent);
                 }
@@ -133,7 +147,8 @@ public class ServiceImageDialogFragment extends DialogFragment {
         // has to tap share again.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             String lsImageUrlOriginal = imageUrl;
-            String lsTitle="";
+            // Other images, such as .jpeg or .webp, get a name with no extension.
+            String lsTitle="Images/Job" + System.currentTimeMillis();
             DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(lsImageUrlOriginal));
             // The file extension follows the URL, giving a name like Job<millis>.jpg under
@@ -158,8 +173,11 @@ public class ServiceImageDialogFragment extends DialogFragment {
             mlIds = downloadManager.enqueue(request);
             // share the image once its download completes
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            // Registered on every share tap, after the download has been enqueued.
-            getActivity().registerReceiver(downloadReceiver, filter);
+            // Registered on the first share tap, after the download has been enqueued.
+            if (!mbReceiverRegistered) {
+                getActivity().registerReceiver(downloadReceiver, filter);
+                mbReceiverRegistered = true;
+            }
         } else {
             CommonUtil.getStoragePermissions(getActivity());
         }

@@ -33,7 +33,7 @@ public class CommonUtil {
         } else {
             return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -45,7 +45,7 @@ public class CommonUtil {
             ActivityCompat.requestPermissions(acitivity, new String[]{Manifest.permission.CAMERA}, AppConstants.REQUEST_CAMERA);
         } else
             return true;
-        return true;
+        return false;
     }
 
     /**
