@@ -25,6 +25,7 @@ import cctv.araanto.care.Fragment.ServiceImageDialogFragment;
 import cctv.araanto.care.Utils.Global;
 import cctv.araanto.care.Utils.MyFirebaseInstanceIDService;
 import cctv.araanto.care.Utils.MyFirebaseMessagingService;
+import cctv.araanto.care.Utils.SharedPreference;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,6 +36,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +130,13 @@ public class NotificationTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof Fragment_Notification);
         View noData = main.findViewById(R.id.tv_nodata);
         idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+
+        // a Main screen that has gone no longer follows the count
+        ActivityController<Activity_Main> gone = Robolectric.buildActivity(Activity_Main.class).setup();
+        gone.pause().stop().destroy();
+        ((SharedPreference) main.getApplication()).setCountVariable("3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, gone.get().findViewById(R.id.badge).getVisibility());
     }
 
     @Test
@@ -143,6 +152,11 @@ public class NotificationTest extends AppTestBase {
     @Test
     public void theListShowsTheNetworkDialogOfflineAndOpensMainWhenTheServerCannotBeReached() {
         Activity_Main main = signIn("priya@example.com", "Customer@123");
+        backend.forcedStatus = 404;
+        openNotifications(main);
+        assertFailureShown();
+        shadowOf(main).clearNextStartedActivities();
+        backend.forcedStatus = 0;
         System.setProperty(Global.SERVER_PROPERTY, "http://127.0.0.1:1/");
         openNotifications(main);
         next(main, Activity_Main.class);
