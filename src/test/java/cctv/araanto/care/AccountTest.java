@@ -53,6 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
+    /** The cards of the screens that only load a text, and those screens. */
+    private static final int[] TEXT_CARDS = {R.id.cv_about, R.id.cv_privacy_policy, R.id.cv_contact_info};
+    private static final List<Class<? extends Activity>> TEXT_SCREENS =
+            List.of(Activity_AboutUs.class, Activity_PrivacyPolicy.class, Activity_ContactInfo.class);
+
     private Activity_Main main;
 
     @Test
@@ -164,10 +169,8 @@ public class AccountTest extends AppTestBase {
         fill(contact, "Priya Shah", "priya@example.com", "Please call me back.");
         contact.findViewById(R.id.btn_contact_submit).performClick();
         assertFailureShown();
-        int[] cards = {R.id.cv_about, R.id.cv_privacy_policy, R.id.cv_contact_info};
-        List<Class<? extends Activity>> screens = List.of(Activity_AboutUs.class, Activity_PrivacyPolicy.class, Activity_ContactInfo.class);
-        for (int i = 0; i < cards.length; i++) {
-            open(cards[i], screens.get(i));
+        for (int i = 0; i < TEXT_CARDS.length; i++) {
+            open(TEXT_CARDS[i], TEXT_SCREENS.get(i));
             assertFailureShown();
         }
         assertTrue(backend.contactMessages.isEmpty());
@@ -176,15 +179,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void theTextScreensCancelTheirLoadWithTheSpinnerWhenDestroyed() throws IOException {
-        int[] cards = {R.id.cv_about, R.id.cv_privacy_policy, R.id.cv_contact_info};
-        List<Class<? extends Activity>> screens = List.of(Activity_AboutUs.class, Activity_PrivacyPolicy.class, Activity_ContactInfo.class);
         open(R.id.cv_profile, Activity_Profile.class);
         ShadowToast.reset();
         // a server that takes the request and never answers
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             System.setProperty(Global.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
-            for (int i = 0; i < cards.length; i++) {
-                ActivityController<? extends Activity> screen = start(cards[i], screens.get(i));
+            for (int i = 0; i < TEXT_CARDS.length; i++) {
+                ActivityController<? extends Activity> screen = start(TEXT_CARDS[i], TEXT_SCREENS.get(i));
                 Dialog spinner = ShadowDialog.getLatestDialog();
                 assertTrue(spinner.isShowing());
                 screen.pause().stop().destroy();

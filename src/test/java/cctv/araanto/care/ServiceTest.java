@@ -202,14 +202,19 @@ public class ServiceTest extends AppTestBase {
     private long pickPhoto(Activity_Service_Add add, int slot, int image, int mediaId, long seedMedia) throws Exception {
         File photo = new File(add.getCacheDir(), "photo" + slot + ".png");
         Files.write(photo.toPath(), backend.media.get(seedMedia).Data);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OneRow(MediaStore.Images.Media.DATA, photo.getPath()));
+        choose(add, slot, image, photo.getPath());
+        idleUntil(() -> text(add, mediaId).length() > 0);
+        return Long.parseLong(text(add, mediaId));
+    }
+
+    /** Taps the slot's image and picks from the gallery an item whose file path is the given one. */
+    private static void choose(Activity_Service_Add add, int slot, int image, String path) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OneRow(MediaStore.Images.Media.DATA, path));
         add.findViewById(image).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/" + slot)));
-        idleUntil(() -> text(add, mediaId).length() > 0);
-        return Long.parseLong(text(add, mediaId));
     }
 
     private static void assertTabs(Fragment_Service services, String... labels) {
@@ -558,22 +563,14 @@ public class ServiceTest extends AppTestBase {
         Activity_Service_Add add = next(main, Activity_Service_Add.class);
         idleUntil(() -> ((Spinner) add.findViewById(R.id.item_spinner)).getAdapter() != null);
         // a cloud item has no file path
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OneRow(MediaStore.Images.Media.DATA, null));
-        add.findViewById(R.id.iv_service_image1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        choose(add, 1, R.id.iv_service_image1, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, add.findViewById(R.id.image_delete1).getVisibility());
 
         File photo = new File(add.getCacheDir(), "photo.png");
         Files.write(photo.toPath(), backend.media.get(1L).Data);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OneRow(MediaStore.Images.Media.DATA, photo.getPath()));
         backend.forcedStatus = 413;
-        add.findViewById(R.id.iv_service_image1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        choose(add, 1, R.id.iv_service_image1, photo.getPath());
         assertFailureShown();
         assertEquals("", text(add, R.id.tv_media_id1));
         add.findViewById(R.id.image_delete1).performClick();
