@@ -62,7 +62,7 @@ public class Activity_ContactUs extends AppCompatActivity {
             public void onClick(View view) {
                 String lsName = etContactName.getText().toString().trim();
                 String lsEmail = etContactEmail.getText().toString().trim();
-                String lsAddress = etContactMessage.getText().toString().trim();
+                String lsMessage = etContactMessage.getText().toString().trim();
                 final String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 // When the form is valid this must not be null, because contactUs takes a
@@ -74,10 +74,10 @@ public class Activity_ContactUs extends AppCompatActivity {
                     etContactEmail.setError(getString(R.string.val_contact_email));
                 } else if (!lsEmail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     etContactEmail.setError(getString(R.string.val_email));
-                } else if (lsAddress.equals("")) {
+                } else if (lsMessage.equals("")) {
                     etContactMessage.setError(getString(R.string.val_contact_address));
                 } else {
-                    String lsFullMessage = "Name: " + lsName + "," + "Email: " + lsEmail + "," + "Message: " + lsAddress;
+                    String lsFullMessage = "Name: " + lsName + "," + "Email: " + lsEmail + "," + "Message: " + lsMessage;
                     if (CommonUtil.isNetworkConnected(Activity_ContactUs.this)) {
                         contactUs(aUserId, lsFullMessage, SharedPreference.getFCMToken());
                         // The inputs are cleared as soon as the request is queued, before its

@@ -558,8 +558,8 @@ public class Activity_Main extends AppCompatActivity
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     default:
                         Toast.makeText(Activity_Main.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
-                        Intent loLoginIntent = new Intent(Activity_Main.this, Activity_Main.class);
-                        startActivity(loLoginIntent);
+                        Intent loMainIntent = new Intent(Activity_Main.this, Activity_Main.class);
+                        startActivity(loMainIntent);
                         hideDialog();
                         break;
 
@@ -578,8 +578,8 @@ public class Activity_Main extends AppCompatActivity
             public void onFailure(Call<BaseResponse> call, Throwable t)
             {
                 Toast.makeText(Activity_Main.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
-                final Intent loLoginIntent = new Intent(Activity_Main.this, Activity_Main.class);
-                startActivity(loLoginIntent);
+                final Intent loMainIntent = new Intent(Activity_Main.this, Activity_Main.class);
+                startActivity(loMainIntent);
                 hideDialog();
             }
         });

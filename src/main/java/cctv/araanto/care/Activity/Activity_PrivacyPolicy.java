@@ -106,8 +106,8 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     default:
                         Toast.makeText(Activity_PrivacyPolicy.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
-                        Intent loLoginIntent = new Intent(Activity_PrivacyPolicy.this, Activity_Main.class);
-                        startActivity(loLoginIntent);
+                        Intent loMainIntent = new Intent(Activity_PrivacyPolicy.this, Activity_Main.class);
+                        startActivity(loMainIntent);
                         hideDialog();
                         break;
 
@@ -131,8 +131,8 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
                     return;
                 }
                 Toast.makeText(Activity_PrivacyPolicy.this, R.string.api_failure_message, Toast.LENGTH_SHORT).show();
-                Intent loLoginIntent = new Intent(Activity_PrivacyPolicy.this, Activity_Main.class);
-                startActivity(loLoginIntent);
+                Intent loMainIntent = new Intent(Activity_PrivacyPolicy.this, Activity_Main.class);
+                startActivity(loMainIntent);
                 hideDialog();
             }
         });

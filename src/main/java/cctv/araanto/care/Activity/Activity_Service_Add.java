@@ -153,13 +153,13 @@ public class Activity_Service_Add extends AppCompatActivity {
         tilServiceMobile = findViewById(R.id.til_service_mobile);
         linearLayout = findViewById(R.id.llroot);
 
-        run_object();
+        initScreen();
    }
 
     /**
      * Service types load only when online, and the mobile field is shown only to admins.
      */
-    private void run_object() {
+    private void initScreen() {
         UserTypeId = Long.valueOf(SharedPreference.getUserTypeId());
 
         if (CommonUtil.isNetworkConnected(this)) {
@@ -495,16 +495,16 @@ public class Activity_Service_Add extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             captureImage();
         } else {
-            captureImage2();
+            captureImageLegacy();
         }
 
     }
 
-    private void captureImage2() {
+    private void captureImageLegacy() {
 
         try {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            photoFile = createImageFile4();
+            photoFile = createLegacyImageFile();
             if (photoFile != null) {
                 Log.i("ImagePath", photoFile.getAbsolutePath());
                 Uri fileUri = Uri.fromFile(photoFile);
@@ -543,10 +543,10 @@ public class Activity_Service_Add extends AppCompatActivity {
     }
 
     /**
-     * Returns null when the Pictures/Araanto folder can't be created, and then captureImage2 does
-     * not launch the camera.
+     * Returns null when the Pictures/Araanto folder can't be created, and then captureImageLegacy
+     * does not launch the camera.
      */
-    private File createImageFile4() {
+    private File createLegacyImageFile() {
         File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), msIMAGEDIRECTORYNAME);
         if (!newFile.exists() && !newFile.mkdirs()) {
             return null;
@@ -890,8 +890,9 @@ public class Activity_Service_Add extends AppCompatActivity {
         Uri myImageFile = null;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        // This folder sits at the storage root, not under Pictures like createImageFile4's folder.
-        // The leading slash in msIMAGEDIRECTORYNAME is what separates it from the root path here.
+        // This folder sits at the storage root, not under Pictures like createLegacyImageFile's
+        // folder. The leading slash in msIMAGEDIRECTORYNAME is what separates it from the root
+        // path here.
         File wallpaperDirectory = new File(
                 Environment.getExternalStorageDirectory() + msIMAGEDIRECTORYNAME);
         // have the object build the directory structure, if needed.

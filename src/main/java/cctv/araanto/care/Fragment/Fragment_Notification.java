@@ -122,25 +122,24 @@ public class Fragment_Notification extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    int lastVisibleItem, visibleItemCount, totalItemCount;
+                    int firstVisibleItem, visibleItemCount, totalItemCount;
 
                     visibleItemCount = loLinearLayoutManager.getChildCount();
                     totalItemCount = loLinearLayoutManager.getItemCount();
-                    // Despite its name, this holds the first visible position. Example: first 15
-                    // plus 10 visible is at least 25 total, which means the last item is on
-                    // screen.
-                    lastVisibleItem = loLinearLayoutManager.findFirstVisibleItemPosition();
+                    // Example: first 15 plus 10 visible is at least 25 total, which means the last
+                    // item is on screen.
+                    firstVisibleItem = loLinearLayoutManager.findFirstVisibleItemPosition();
 
                     Log.e("VisibleItemCount", String.valueOf(visibleItemCount));
                     Log.e("TotalItemCount", String.valueOf(totalItemCount));
-                    Log.e("FirstVisibleItem", String.valueOf(lastVisibleItem));
+                    Log.e("FirstVisibleItem", String.valueOf(firstVisibleItem));
                     Log.e("", "===============================");
 
                     if (!mbIsLoading && mbIsPagingRequired) {
-                        if ((visibleItemCount + lastVisibleItem) >= totalItemCount) {
+                        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             // Position -1 means no item is laid out. At least 10 items must be
                             // loaded before another page is requested.
-                            if (lastVisibleItem >= 0 && totalItemCount >= 10) {
+                            if (firstVisibleItem >= 0 && totalItemCount >= 10) {
                                 if (CommonUtil.isNetworkConnected(getActivity())) {
                                     miPageIndex++;
                                     Log.e("PageIndex", String.valueOf(miPageIndex));
@@ -159,7 +158,7 @@ public class Fragment_Notification extends Fragment {
 
     }
 
-    private void getNotificationApi(String sSearchText, long lProfileId, long liNotificationId) {
+    private void getNotificationApi(String sSearchText, long lProfileId, long lNotificationTypeId) {
         showDialog();
         // Sends a page size of 25 and sorts on "Id". The same header string goes both to the
         // client setup and to the Authorization header.
@@ -169,7 +168,7 @@ public class Fragment_Notification extends Fragment {
                 msHeaderToken,
                 sSearchText,
                 lProfileId,
-                liNotificationId,
+                lNotificationTypeId,
                 25L,
                 miPageIndex,
                 1000L,

@@ -41,9 +41,9 @@ public class AppConstants
         private final String key;
         private final Integer value;
 
-        RequestPhoto(String baseUrl, Integer extension) {
-            this.key = baseUrl;
-            this.value = extension;
+        RequestPhoto(String key, Integer value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -67,9 +67,9 @@ public class AppConstants
         private final String key;
         private final Integer value;
 
-        LoggedInMode(String baseUrl, Integer extension) {
-            this.key = baseUrl;
-            this.value = extension;
+        LoggedInMode(String key, Integer value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -92,9 +92,9 @@ public class AppConstants
         private final String key;
         private final Long value;
 
-       DeviceType(String baseUrl, Long extension) {
-            this.key = baseUrl;
-            this.value = extension;
+       DeviceType(String key, Long value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -113,9 +113,9 @@ public class AppConstants
         private final String key;
         private final Integer value;
 
-        SortDirection(String baseUrl, Integer extension) {
-            this.key = baseUrl;
-            this.value = extension;
+        SortDirection(String key, Integer value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -145,9 +145,9 @@ public class AppConstants
         private final String key;
         private final Integer value;
 
-        StatusType(String baseUrl, Integer extension) {
-            this.key = baseUrl;
-            this.value = extension;
+        StatusType(String key, Integer value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -173,9 +173,9 @@ public class AppConstants
         private final String key;
         private final Integer value;
 
-        UserType(String baseUrl, Integer extension) {
-            this.key = baseUrl;
-            this.value = extension;
+        UserType(String key, Integer value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -199,9 +199,9 @@ public class AppConstants
         private final String key;
         private final Integer value;
 
-        PriorityType(String baseUrl, Integer extension) {
-            this.key = baseUrl;
-            this.value = extension;
+        PriorityType(String key, Integer value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
