@@ -51,8 +51,8 @@ public class Activity_AboutUs extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        ibtnBackAboutUs = (ImageButton) findViewById(R.id.ibtn_back_about_us);
-        tvAboutUs = (TextView) findViewById(R.id.tv_about_us);
+        ibtnBackAboutUs = findViewById(R.id.ibtn_back_about_us);
+        tvAboutUs = findViewById(R.id.tv_about_us);
 
         ibtnBackAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,34 +67,34 @@ public class Activity_ContactInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_info);
 
-        ibtnBackContactinfo = (ImageButton) findViewById(R.id.ibtn_back_contactinfo);
-        tvContactInfoCompanyName = (TextView) findViewById(R.id.tv_contact_info_companyname);
-        tvContactInfoName = (TextView) findViewById(R.id.tv_contact_info_name);
-        tvCompanyAddress = (TextView) findViewById(R.id.tv_company_address);
-        tvMobileNo1 = (TextView) findViewById(R.id.tv_mobile_no_1);
-        tvMobileNo2 = (TextView) findViewById(R.id.tv_mobile_no_2);
-        tvMobileNo3 = (TextView) findViewById(R.id.tv_mobile_no_3);
-        tvMobileNo4 = (TextView) findViewById(R.id.tv_mobile_no_4);
+        ibtnBackContactinfo = findViewById(R.id.ibtn_back_contactinfo);
+        tvContactInfoCompanyName = findViewById(R.id.tv_contact_info_companyname);
+        tvContactInfoName = findViewById(R.id.tv_contact_info_name);
+        tvCompanyAddress = findViewById(R.id.tv_company_address);
+        tvMobileNo1 = findViewById(R.id.tv_mobile_no_1);
+        tvMobileNo2 = findViewById(R.id.tv_mobile_no_2);
+        tvMobileNo3 = findViewById(R.id.tv_mobile_no_3);
+        tvMobileNo4 = findViewById(R.id.tv_mobile_no_4);
 
-        ivAddContact1 = (ImageView) findViewById(R.id.iv_add_contact_1);
-        ivAddContact2 = (ImageView) findViewById(R.id.iv_add_contact_2);
-        ivAddContact3 = (ImageView) findViewById(R.id.iv_add_contact_3);
-        ivAddContact4 = (ImageView) findViewById(R.id.iv_add_contact_4);
+        ivAddContact1 = findViewById(R.id.iv_add_contact_1);
+        ivAddContact2 = findViewById(R.id.iv_add_contact_2);
+        ivAddContact3 = findViewById(R.id.iv_add_contact_3);
+        ivAddContact4 = findViewById(R.id.iv_add_contact_4);
 
-        ivWhatsApp1 = (ImageView) findViewById(R.id.iv_whatsapp_1);
-        ivWhatsApp2 = (ImageView) findViewById(R.id.iv_whatsapp_2);
-        ivWhatsApp3 = (ImageView) findViewById(R.id.iv_whatsapp_3);
-        ivWhatsApp4 = (ImageView) findViewById(R.id.iv_whatsapp_4);
+        ivWhatsApp1 = findViewById(R.id.iv_whatsapp_1);
+        ivWhatsApp2 = findViewById(R.id.iv_whatsapp_2);
+        ivWhatsApp3 = findViewById(R.id.iv_whatsapp_3);
+        ivWhatsApp4 = findViewById(R.id.iv_whatsapp_4);
 
-        ivCallContact1 = (ImageView) findViewById(R.id.iv_call_contact_1);
-        ivCallContact2 = (ImageView) findViewById(R.id.iv_call_contact_2);
-        ivCallContact3 = (ImageView) findViewById(R.id.iv_call_contact_3);
-        ivCallContact4 = (ImageView) findViewById(R.id.iv_call_contact_4);
+        ivCallContact1 = findViewById(R.id.iv_call_contact_1);
+        ivCallContact2 = findViewById(R.id.iv_call_contact_2);
+        ivCallContact3 = findViewById(R.id.iv_call_contact_3);
+        ivCallContact4 = findViewById(R.id.iv_call_contact_4);
 
-        rlContactInfo1 = (RelativeLayout) findViewById(R.id.rl_contact_info1);
-        rlContactInfo2 = (RelativeLayout) findViewById(R.id.rl_contact_info2);
-        rlContactInfo3 = (RelativeLayout) findViewById(R.id.rl_contact_info3);
-        rlContactInfo4 = (RelativeLayout) findViewById(R.id.rl_contact_info4);
+        rlContactInfo1 = findViewById(R.id.rl_contact_info1);
+        rlContactInfo2 = findViewById(R.id.rl_contact_info2);
+        rlContactInfo3 = findViewById(R.id.rl_contact_info3);
+        rlContactInfo4 = findViewById(R.id.rl_contact_info4);
 
         ibtnBackContactinfo.setOnClickListener(new View.OnClickListener() {
             @Override

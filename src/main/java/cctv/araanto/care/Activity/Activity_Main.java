@@ -100,29 +100,29 @@ public class Activity_Main extends AppCompatActivity
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
 
-        dlDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        dlDrawerLayout = findViewById(R.id.drawerLayout);
 
-        clRootview = (CoordinatorLayout) findViewById(R.id.cl_root_view);
+        clRootview = findViewById(R.id.cl_root_view);
 
-        nvNavView = (NavigationView) findViewById(R.id.navView);
+        nvNavView = findViewById(R.id.navView);
 
-        tbToolbar = (Toolbar) findViewById(R.id.tb_main);
+        tbToolbar = findViewById(R.id.tb_main);
 
-        ivNotification = (ImageView) findViewById(R.id.ivbtn_notification);
+        ivNotification = findViewById(R.id.ivbtn_notification);
 
-        recyclerviewproduct = (RecyclerView) findViewById(R.id.rv_product);
+        recyclerviewproduct = findViewById(R.id.rv_product);
 
-        llLinearLayout = (LinearLayout) findViewById(R.id.rl1);
+        llLinearLayout = findViewById(R.id.rl1);
 
-        tvAllProduct = (TextView) findViewById(R.id.tv_all_product);
+        tvAllProduct = findViewById(R.id.tv_all_product);
 
-        tvFilter = (TextView) findViewById(R.id.tv_filter);
+        tvFilter = findViewById(R.id.tv_filter);
 
-        tvShareLink = (TextView) findViewById(R.id.share_link);
+        tvShareLink = findViewById(R.id.share_link);
 
-        srlSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
+        srlSwipeRefreshLayout = findViewById(R.id.srl_refresh);
 
-        nbNotificationBadge = (NotificationBadge) findViewById(R.id.badge);
+        nbNotificationBadge = findViewById(R.id.badge);
 
         // Two columns. The paging check in onScrolled reads counts from this same manager.
         final GridLayoutManager loGridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
@@ -180,8 +180,8 @@ public class Activity_Main extends AppCompatActivity
         }
 
         View headerview = nvNavView.getHeaderView(0);
-        TextView tvName = (TextView) headerview.findViewById(R.id.tv_nav_name);
-        CircleImageView civImage = (CircleImageView) headerview.findViewById(R.id.civ_nav_profile_image);
+        TextView tvName = headerview.findViewById(R.id.tv_nav_name);
+        CircleImageView civImage = headerview.findViewById(R.id.civ_nav_profile_image);
         tvName.setText(SharedPreference.getFullName());
         Glide.with(this).load(SharedPreference.getProfileImageUrl()).into(civImage);
 

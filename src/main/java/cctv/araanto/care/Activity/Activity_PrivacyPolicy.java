@@ -48,9 +48,9 @@ public class Activity_PrivacyPolicy extends AppCompatActivity
 
         setContentView(R.layout.activity_privacy_policy);
 
-        ibtnBackPrivacyPolicy = (ImageButton) findViewById(R.id.ibtn_back_privacy_policy);
+        ibtnBackPrivacyPolicy = findViewById(R.id.ibtn_back_privacy_policy);
 
-        tvprivacyPolicy = (TextView) findViewById(R.id.tv_privacy_policy);
+        tvprivacyPolicy = findViewById(R.id.tv_privacy_policy);
 
         ibtnBackPrivacyPolicy.setOnClickListener(new View.OnClickListener()
         {

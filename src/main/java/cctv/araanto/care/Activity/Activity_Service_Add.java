@@ -481,7 +481,7 @@ public class Activity_Service_Add extends AppCompatActivity {
 
         // The gallery path needs storage access, because saveImage writes its copy to external
         // storage.
-        if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(galleryIntent, AppConstants.RequestPhoto.REQUEST_SELECT_IMAGE_IN_ALBUM.getValue());
         } else {
@@ -519,7 +519,7 @@ public class Activity_Service_Add extends AppCompatActivity {
 
         // A value of 0 means PERMISSION_GRANTED. Request code 0 is the one
         // onRequestPermissionsResult checks before retrying the capture.
-        if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.CAMERA) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -685,7 +685,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                     if (miChoice == 1){
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
-                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
+                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
@@ -715,7 +715,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                     }else if (miChoice == 2){
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
-                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
+                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
@@ -745,7 +745,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                     }else if (miChoice == 3){
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
-                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
+                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
@@ -775,7 +775,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                     }else if (miChoice == 4){
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
-                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
+                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
@@ -805,7 +805,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                     }else if (miChoice == 5){
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
-                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, (String)null, (String[])null, (String)null);
+                        Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
@@ -1010,11 +1010,11 @@ public class Activity_Service_Add extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<AddJobResponse> call, Response<AddJobResponse> response) {
 
-                        List<?> loServiceId;
+                        List<ServiceList> loServices;
                         switch (response.code()){
 
                             case 200:{
-                                loServiceId = Arrays.asList(response.body().getServiceList());
+                                loServices = Arrays.asList(response.body().getServiceList());
                                 List<String> _spinner = new ArrayList<String>();
                                 // first entry is the placeholder the create button checks for
                                 IdNameModel loIdNameModel = new IdNameModel();
@@ -1022,12 +1022,12 @@ public class Activity_Service_Add extends AppCompatActivity {
                                 loIdNameModel.setName("Select Service Type");
                                 loAllServices.add(loIdNameModel);
                                 _spinner.add("Select Service Type");
-                                for (int i = 0; i < loServiceId.size(); i++) {
+                                for (int i = 0; i < loServices.size(); i++) {
                                     IdNameModel loService = new IdNameModel();
-                                    loService.setId((((ServiceList) loServiceId.get(i)).getId()));
-                                    loService.setName(((ServiceList) loServiceId.get(i)).getName());
+                                    loService.setId(loServices.get(i).getId());
+                                    loService.setName(loServices.get(i).getName());
                                     loAllServices.add(loService);
-                                    _spinner.add(((ServiceList) loServiceId.get(i)).getName());
+                                    _spinner.add(loServices.get(i).getName());
                                 }
                                 ArrayAdapter adapter = new ArrayAdapter<String>(Activity_Service_Add.this, android.R.layout.simple_spinner_item, _spinner);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

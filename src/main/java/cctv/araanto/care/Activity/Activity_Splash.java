@@ -22,7 +22,7 @@ public class Activity_Splash extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        gifImageView = (GifImageView) findViewById(R.id.gifLogo);
+        gifImageView = findViewById(R.id.gifLogo);
         registerFirebaseService();
 
         // The FCM token is kept in its own preferences file and copied into SharedPreference only

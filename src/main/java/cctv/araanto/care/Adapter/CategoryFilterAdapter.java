@@ -75,9 +75,9 @@ public class CategoryFilterAdapter extends BaseExpandableListAdapter
         {
             loConvertView = LayoutInflater.from(moContext).inflate(R.layout.product_filter_sub_category, null);
             loChildHolder = new ChildHolder();
-            loChildHolder.checkBox = (CheckBox) loConvertView
+            loChildHolder.checkBox = loConvertView
                     .findViewById(R.id.chk_sub_category);
-            loChildHolder.tvSubCategoryId = (TextView) loConvertView.findViewById(R.id.tv_sub_category_id);
+            loChildHolder.tvSubCategoryId = loConvertView.findViewById(R.id.tv_sub_category_id);
             loConvertView.setTag(loChildHolder);
         } else
         {
@@ -194,9 +194,9 @@ public class CategoryFilterAdapter extends BaseExpandableListAdapter
             loConvertView = infalInflater.inflate(R.layout.product_filter_parent_category,
                     null);
             loGroupHolder = new GroupHolder();
-            loGroupHolder.tvPatentCategoryName = (TextView) loConvertView
+            loGroupHolder.tvPatentCategoryName = loConvertView
                     .findViewById(R.id.tv_patent_category_name);
-            loGroupHolder.ivParentCategoryImage = (ImageView) loConvertView
+            loGroupHolder.ivParentCategoryImage = loConvertView
                     .findViewById(R.id.iv_parent_category_image);
             loConvertView.setTag(loGroupHolder);
         } else

@@ -22,7 +22,6 @@ import cctv.araanto.care.Activity.Activity_Login;
 import cctv.araanto.care.Activity.Activity_Main;
 import cctv.araanto.care.Activity.Activity_Product_Detail;
 import cctv.araanto.care.Model.BaseResponse;
-import cctv.araanto.care.Model.Media;
 import cctv.araanto.care.Model.ProductItem;
 import cctv.araanto.care.R;
 import cctv.araanto.care.Utils.CommonUtil;
@@ -85,7 +84,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     {
         // Uses the first product image, so every product needs at least one image.
         Glide.with(moContext)
-                .load(((Media) moProductItems.get(position).getProductDetailsImage().get(0)).getRelativeFileUrl())
+                .load(moProductItems.get(position).getProductDetailsImage().get(0).getRelativeFileUrl())
                 .into(holder.ivProductImage);
         holder.tvProductTitle.setText(moProductItems.get(position).getName());
         // Prefixes the selling price with the rupee sign.

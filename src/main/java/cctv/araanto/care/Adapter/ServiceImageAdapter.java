@@ -48,7 +48,7 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
         final String url = moJobImages.get(position).getImageUrlOriginal();
 
         // Use the image view of the holder being bound, not the last one created
-        ivImage = (ImageView) holder.itemView.findViewById(R.id.image);
+        ivImage = holder.itemView.findViewById(R.id.image);
         // Loads the small image for the grid; the dialog is given the original-size URL instead.
         Glide.with(moContext).load(moJobImages.get(position).getImageUrlSmall()).into(ivImage);
         ivImage.setOnClickListener(new View.OnClickListener()
@@ -80,7 +80,7 @@ public class ServiceImageAdapter extends RecyclerView.Adapter<ServiceImageAdapte
             super(view);
             // Sets the shared field too, but onBindViewHolder reassigns it from the holder being
             // bound.
-            ivImage = (ImageView) view.findViewById(R.id.image);
+            ivImage = view.findViewById(R.id.image);
         }
     }
 

@@ -52,7 +52,7 @@ public class SlidingImageAdapter extends PagerAdapter
         ViewGroup layout = (ViewGroup) LayoutInflater.from(moContext).inflate(R.layout.slidingimages_layout,
                 container, false);
         container.addView(layout);
-        ivSlideImages = (ImageView) layout.findViewById(R.id.slide_image);
+        ivSlideImages = layout.findViewById(R.id.slide_image);
         Glide.with(moContext).load(moProductImages.get(position).getImageUrlMedium()).into(ivSlideImages);
 
         return layout;

@@ -41,11 +41,11 @@ public class Fragment_AccountMenu extends Fragment {
 
         // The layout must contain all five ids. A missing one leaves its field null, and the
         // setOnClickListener call below then throws.
-        cvProfile = (CardView)loView.findViewById(R.id.cv_profile);
-        cvAbout = (CardView)loView.findViewById(R.id.cv_about);
-        cvContactUs = (CardView)loView.findViewById(R.id.cv_contact_us);
-        cvPrivacyPolicy = (CardView)loView.findViewById(R.id.cv_privacy_policy);
-        cvContactInfo = (CardView)loView.findViewById(R.id.cv_contact_info);
+        cvProfile = loView.findViewById(R.id.cv_profile);
+        cvAbout = loView.findViewById(R.id.cv_about);
+        cvContactUs = loView.findViewById(R.id.cv_contact_us);
+        cvPrivacyPolicy = loView.findViewById(R.id.cv_privacy_policy);
+        cvContactInfo = loView.findViewById(R.id.cv_contact_info);
 
         cvProfile.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,9 +79,9 @@ public class Fragment_Notification extends Fragment {
 
         View loView = inflater.inflate(R.layout.fragment_notification, container, false);
 
-        rvNotification = (RecyclerView) loView.findViewById(R.id.rv_notification);
-        srlNotification = (SwipeRefreshLayout) loView.findViewById(R.id.srl_notification);
-        tvNoData = (TextView) loView.findViewById(R.id.tv_nodata);
+        rvNotification = loView.findViewById(R.id.rv_notification);
+        srlNotification = loView.findViewById(R.id.srl_notification);
+        tvNoData = loView.findViewById(R.id.tv_nodata);
 
         final LinearLayoutManager loLinearLayoutManager = new LinearLayoutManager(getActivity());
         rvNotification.setLayoutManager(loLinearLayoutManager);
@@ -91,7 +91,7 @@ public class Fragment_Notification extends Fragment {
         miPageIndex = 1;
 
         if (CommonUtil.isNetworkConnected(getActivity())) {
-            getNotificationApi("", mlProfileId, (long) 0);
+            getNotificationApi("", mlProfileId, 0L);
         } else {
             CommonUtil.networkDialog(getActivity());
         }
@@ -104,7 +104,7 @@ public class Fragment_Notification extends Fragment {
                 srlNotification.setRefreshing(false);
                 if (CommonUtil.isNetworkConnected(getActivity())) {
                     miPageIndex = 1;
-                    getNotificationApi("", mlProfileId, (long) 0);
+                    getNotificationApi("", mlProfileId, 0L);
                 } else {
                     CommonUtil.networkDialog(getActivity());
                 }
@@ -143,7 +143,7 @@ public class Fragment_Notification extends Fragment {
                                 if (CommonUtil.isNetworkConnected(getActivity())) {
                                     miPageIndex++;
                                     Log.e("PageIndex", String.valueOf(miPageIndex));
-                                    getNotificationApi("", mlProfileId, (long) 0);
+                                    getNotificationApi("", mlProfileId, 0L);
                                 } else {
                                     CommonUtil.networkDialog(getActivity());
                                 }

@@ -69,10 +69,10 @@ public class Fragment_Product extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product, container, false);
-        tvAllProduct = (TextView) view.findViewById(R.id.tv_all_product);
-        tvFilter = (TextView) view.findViewById(R.id.tv_filter);
-        rvProduct = (RecyclerView) view.findViewById(R.id.rv_product);
-        srlRefresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
+        tvAllProduct = view.findViewById(R.id.tv_all_product);
+        tvFilter = view.findViewById(R.id.tv_filter);
+        rvProduct = view.findViewById(R.id.rv_product);
+        srlRefresh = view.findViewById(R.id.srl_refresh);
         // Two columns per row, but the end-of-list check below counts items, not rows.
         final GridLayoutManager loGridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         rvProduct.setLayoutManager(loGridLayoutManager);

@@ -123,15 +123,15 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View loView = inflater.inflate(R.layout.fragment_service, container, false);
-        btnInApproval = (Button) loView.findViewById(R.id.btn_in_approval);
-        btnPending = (Button) loView.findViewById(R.id.btn_pending);
-        btnAssigned = (Button) loView.findViewById(R.id.btn_assigned);
-        btnCompleted = (Button) loView.findViewById(R.id.btn_completed);
-        btnApproval = (Button) loView.findViewById(R.id.btn_approval);
-        rvJob = (RecyclerView) loView.findViewById(R.id.job_recyclerview);
-        srlRefresh = (SwipeRefreshLayout) loView.findViewById(R.id.srl_refresh);
-        falAddService = (FloatingActionButton) loView.findViewById(R.id.fal_add_service);
-        tvNoData = (TextView) loView.findViewById(R.id.tv_nodata);
+        btnInApproval = loView.findViewById(R.id.btn_in_approval);
+        btnPending = loView.findViewById(R.id.btn_pending);
+        btnAssigned = loView.findViewById(R.id.btn_assigned);
+        btnCompleted = loView.findViewById(R.id.btn_completed);
+        btnApproval = loView.findViewById(R.id.btn_approval);
+        rvJob = loView.findViewById(R.id.job_recyclerview);
+        srlRefresh = loView.findViewById(R.id.srl_refresh);
+        falAddService = loView.findViewById(R.id.fal_add_service);
+        tvNoData = loView.findViewById(R.id.tv_nodata);
 
         // Refresh, resume and refreshPendingScreen all re-run a load by clicking this button, so
         // it must always point at one of the tab buttons.

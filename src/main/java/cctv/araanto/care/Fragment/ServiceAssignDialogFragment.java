@@ -88,12 +88,12 @@ public class ServiceAssignDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_service_assign, container, false);
-        PrioritySpinner = (AppCompatSpinner) view.findViewById(R.id.priority_spinner);
-        lvEngineers = (ListView) view.findViewById(R.id.lv_engineers);
-        etStartDate = (EditText) view.findViewById(R.id.et_start_date);
-        etStartTime = (EditText) view.findViewById(R.id.et_start_time);
-        btnAssign = (Button) view.findViewById(R.id.btn_assign);
-        btnCancel = (Button) view.findViewById(R.id.btn_assign_cancel);
+        PrioritySpinner = view.findViewById(R.id.priority_spinner);
+        lvEngineers = view.findViewById(R.id.lv_engineers);
+        etStartDate = view.findViewById(R.id.et_start_date);
+        etStartTime = view.findViewById(R.id.et_start_time);
+        btnAssign = view.findViewById(R.id.btn_assign);
+        btnCancel = view.findViewById(R.id.btn_assign_cancel);
         final long llJobId = Long.parseLong(getArguments().getString("JobId"));
         lvEngineers.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -215,12 +215,12 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                             return;
                         }
 
-                        List<?> loPriorityId;
-                        List<?> loEngineerId;
+                        List<PriorityTypes> loPriorities;
+                        List<EngineerList> loEngineers;
                         switch (response.code()) {
 
                             case 200: {
-                                loPriorityId = Arrays.asList(response.body().getPriorityTypes());
+                                loPriorities = Arrays.asList(response.body().getPriorityTypes());
                                 List<String> _spinner = new ArrayList<String>();
                                 // first entry is the placeholder the assign button checks for
                                 IdNameModel loIdNameModel = new IdNameModel();
@@ -228,12 +228,12 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                                 loIdNameModel.setName("Select Priority");
                                 loAllPriorities.add(loIdNameModel);
                                 _spinner.add("Select Priority");
-                                for (int i = 0; i < loPriorityId.size(); i++) {
+                                for (int i = 0; i < loPriorities.size(); i++) {
                                     IdNameModel loPriority = new IdNameModel();
-                                    loPriority.setId(((PriorityTypes) loPriorityId.get(i)).getPriorityTypeId());
-                                    loPriority.setName(((PriorityTypes) loPriorityId.get(i)).getName());
+                                    loPriority.setId(loPriorities.get(i).getPriorityTypeId());
+                                    loPriority.setName(loPriorities.get(i).getName());
                                     loAllPriorities.add(loPriority);
-                                    _spinner.add(((PriorityTypes) loPriorityId.get(i)).getName());
+                                    _spinner.add(loPriorities.get(i).getName());
                                 }
                                 ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, _spinner);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -249,14 +249,14 @@ public class ServiceAssignDialogFragment extends DialogFragment {
                                     }
                                 });
 
-                                loEngineerId = Arrays.asList(response.body().getEngineerList());
+                                loEngineers = Arrays.asList(response.body().getEngineerList());
                                 List<String> _engineers = new ArrayList<String>();
-                                for (int i = 0; i < loEngineerId.size(); i++) {
+                                for (int i = 0; i < loEngineers.size(); i++) {
                                     IdNameModel loEngineer = new IdNameModel();
-                                    loEngineer.setId(((EngineerList) loEngineerId.get(i)).getId());
-                                    loEngineer.setName(((EngineerList) loEngineerId.get(i)).getFullName());
+                                    loEngineer.setId(loEngineers.get(i).getId());
+                                    loEngineer.setName(loEngineers.get(i).getFullName());
                                     loAllEngineers.add(loEngineer);
-                                    _engineers.add(((EngineerList) loEngineerId.get(i)).getFullName());
+                                    _engineers.add(loEngineers.get(i).getFullName());
                                 }
                                 lvEngineers.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, _engineers));
                                 hideDialog();

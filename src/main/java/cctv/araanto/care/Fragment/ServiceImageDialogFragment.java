@@ -68,10 +68,10 @@ public class ServiceImageDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.custom_fullimage_dialoge, container, false);
-        ivFullImage = (PhotoView) view.findViewById(R.id.fullimage);
-        ibtnClose = (ImageButton) view.findViewById(R.id.ibtn_close);
-        ibtnShare=(ImageButton) view.findViewById(R.id.ibtn_share);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        ivFullImage = view.findViewById(R.id.fullimage);
+        ibtnClose = view.findViewById(R.id.ibtn_close);
+        ibtnShare=view.findViewById(R.id.ibtn_share);
+        progressBar = view.findViewById(R.id.progressbar);
         final String lsImageUrlOriginal = getArguments().getString("ImageUrlOriginal");
         Glide.with(getActivity())
                 .load(lsImageUrlOriginal.toString())
