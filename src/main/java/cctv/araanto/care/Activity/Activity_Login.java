@@ -84,9 +84,8 @@ public class Activity_Login extends AppCompatActivity {
                 // parseLong accepts a leading sign, so "+9876543210" counts as a number and then
                 // fails the mobile pattern. Twenty digits overflow long, throw, and are checked as
                 // an e-mail instead. An empty string also throws, but the empty check comes first.
-                Long number = null;
                 try {
-                    number = Long.valueOf(Long.parseLong(lsUserName));
+                    Long.parseLong(lsUserName);
                 } catch (NumberFormatException e) {
                     isNumber = false;
                 }
@@ -148,9 +147,8 @@ public class Activity_Login extends AppCompatActivity {
                 // This uses the same split as the login form: text that parses as a long is
                 // checked as a mobile number, anything else as an e-mail.
                 boolean isNumber = true;
-                Long number = null;
                 try {
-                    number = Long.valueOf(Long.parseLong(lsUsername));
+                    Long.parseLong(lsUsername);
                 } catch (NumberFormatException e) {
                     isNumber = false;
                 }

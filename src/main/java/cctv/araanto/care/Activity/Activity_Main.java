@@ -502,8 +502,7 @@ public class Activity_Main extends AppCompatActivity
                 if (CommonUtil.isNetworkConnected(Activity_Main.this))
                 {
                     // The device type value is sent with the logout request.
-                    long ml = AppConstants.DeviceType.ANDROID.getValue();
-                    logout(ml);
+                    logout(AppConstants.DeviceType.ANDROID.getValue());
                     dialog.dismiss();
 
                     Intent intent = new Intent(Activity_Main.this, Activity_Login.class);

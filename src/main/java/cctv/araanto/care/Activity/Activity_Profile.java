@@ -294,7 +294,6 @@ public class Activity_Profile extends AppCompatActivity {
         String imageFileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String imgUrlString = image.getAbsolutePath();
         return image;
     }
 
@@ -390,13 +389,12 @@ public class Activity_Profile extends AppCompatActivity {
                     int columnIndex = c.getColumnIndex(filePath[0]);
                     String picturePath = c.getString(columnIndex);
                     c.close();
-                    Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+                    Bitmap thumbnail = BitmapFactory.decodeFile(picturePath);
                     // A pick with no file path, or one that isn't a picture, is not uploaded.
                     if (picturePath == null || thumbnail == null) {
                         return;
                     }
-                    //getting image URI
-                    Uri savedImage = saveImage(thumbnail);
+                    saveImage(thumbnail);
                     Log.w("path of image from gallery......******************.........", picturePath);
                     //Passing imageFile to post method
                     updateUserProfilePicture(new File(picturePath));

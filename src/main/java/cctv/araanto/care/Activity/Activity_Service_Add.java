@@ -448,27 +448,24 @@ public class Activity_Service_Add extends AppCompatActivity {
             }
         });
 
-        AlertDialog alertDialog2 = alertDialog.create();
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
      * The item indexes follow the array order: 0 is the gallery, 1 is the camera.
      */
-    private final void showPictureDialog() {
+    private void showPictureDialog() {
         AlertDialog.Builder pictureDialog = new AlertDialog.Builder(this);
         pictureDialog.setTitle("Select Action");
-        String photo_from_gallery = "Select photo from gallery";
-        String photo_from_camera = "Capture photo from camera";
-        String[] pictureDialogItems = new String[]{photo_from_gallery, photo_from_camera};
+        String[] pictureDialogItems = {"Select photo from gallery", "Capture photo from camera"};
         pictureDialog.setItems(pictureDialogItems, new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int i) {
                 switch (i) {
                     case 0:
-                        Activity_Service_Add.this.choosePhotoFromGallary();
+                        choosePhotoFromGallary();
                         break;
                     case 1:
-                        Activity_Service_Add.this.takePhotoFromCamera();
+                        takePhotoFromCamera();
                         break;
                 }
             }
@@ -477,7 +474,7 @@ public class Activity_Service_Add extends AppCompatActivity {
         pictureDialog.show();
     }
 
-    public final void choosePhotoFromGallary() {
+    public void choosePhotoFromGallary() {
 
         // The gallery path needs storage access, because saveImage writes its copy to external
         // storage.
@@ -490,7 +487,7 @@ public class Activity_Service_Add extends AppCompatActivity {
 
     }
 
-    private final void takePhotoFromCamera() {
+    private void takePhotoFromCamera() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             captureImage();
@@ -568,7 +565,6 @@ public class Activity_Service_Add extends AppCompatActivity {
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String currentPhotoPath = image.getAbsolutePath();
 
         return image;
 
@@ -600,8 +596,6 @@ public class Activity_Service_Add extends AppCompatActivity {
             if (requestCode == AppConstants.RequestPhoto.REQUEST_TAKE_PHOTO.getValue()) {
                 if (CommonUtil.isNetworkConnected(this)) {
                     try {
-                        Uri imageUri = null;
-
                         // With EXTRA_OUTPUT set, the camera writes the full-size image into
                         // photoFile and the result intent is not read. photoFile is only an
                         // instance field, so it must still be set from the launch.
@@ -636,7 +630,7 @@ public class Activity_Service_Add extends AppCompatActivity {
 
                         // The camera path uploads the rotated, re-encoded copy, not the original
                         // capture in photoFile.
-                        imageUri = saveImage(bitmap);
+                        Uri imageUri = saveImage(bitmap);
 
                         // When the copy can't be written, the camera's own file is sent.
                         jobImageUpload(imageUri != null ? new File(imageUri.getPath()) : photoFile);
@@ -691,7 +685,6 @@ public class Activity_Service_Add extends AppCompatActivity {
 
                         msPicturePath = cursor.getString(columnIndex);
 
-                        Uri imageUri = null;
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
@@ -700,7 +693,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                             return;
                         }
 
-                        imageUri = saveImage(bitmap);
+                        saveImage(bitmap);
 
                         Log.w("path of image from gallery......******************.........", msPicturePath);
 
@@ -721,7 +714,6 @@ public class Activity_Service_Add extends AppCompatActivity {
 
                         msPicturePath = cursor.getString(columnIndex);
 
-                        Uri imageUri = null;
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
@@ -730,7 +722,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                             return;
                         }
 
-                        imageUri = saveImage(bitmap);
+                        saveImage(bitmap);
 
                         Log.w("path of image from gallery......******************.........", msPicturePath);
 
@@ -751,7 +743,6 @@ public class Activity_Service_Add extends AppCompatActivity {
 
                         msPicturePath = cursor.getString(columnIndex);
 
-                        Uri imageUri = null;
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
@@ -760,7 +751,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                             return;
                         }
 
-                        imageUri = saveImage(bitmap);
+                        saveImage(bitmap);
 
                         Log.w("path of image from gallery......******************.........", msPicturePath);
 
@@ -781,7 +772,6 @@ public class Activity_Service_Add extends AppCompatActivity {
 
                         msPicturePath = cursor.getString(columnIndex);
 
-                        Uri imageUri = null;
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
@@ -790,7 +780,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                             return;
                         }
 
-                        imageUri = saveImage(bitmap);
+                        saveImage(bitmap);
 
                         Log.w("path of image from gallery......******************.........", msPicturePath);
 
@@ -811,7 +801,6 @@ public class Activity_Service_Add extends AppCompatActivity {
 
                         msPicturePath = cursor.getString(columnIndex);
 
-                        Uri imageUri = null;
                         cursor.close();
 
                         Bitmap bitmap = BitmapFactory.decodeFile(msPicturePath);
@@ -820,7 +809,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                             return;
                         }
 
-                        imageUri = saveImage(bitmap);
+                        saveImage(bitmap);
 
                         Log.w("path of image from gallery......******************.........", msPicturePath);
 
@@ -865,7 +854,6 @@ public class Activity_Service_Add extends AppCompatActivity {
                         System.out.println("number is:"+phoneNumber);
                         phones.close();
                     }
-                    String name =c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 }
 
             }

@@ -111,7 +111,7 @@ public class Activity_Service_Detail extends AppCompatActivity {
 
         // The number is shown from the intent straight away; the other fields wait for the detail
         // response.
-        tvJobName.setText("Job #" + String.valueOf(llJobId));
+        tvJobName.setText("Job #" + llJobId);
         tvJobId.setText(String.valueOf(llJobId));
         // When offline no request is made, so the cards keep their layout defaults and only the
         // network dialog appears.

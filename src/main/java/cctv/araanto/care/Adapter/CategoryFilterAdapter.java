@@ -139,7 +139,7 @@ public class CategoryFilterAdapter extends BaseExpandableListAdapter
                             // Split on commas, remove the matching id and rejoin, e.g. unchecking
                             // 15 turns "12,15,20" into "12,20". List.remove(Object) drops only the
                             // first match.
-                            String lsRemoveTxt = loChildInfo.getId().toString();
+                            String lsRemoveTxt = loChildInfo.getId();
                             String lsCategoryId = tvCategoryId.getText().toString();
                             String[] lsArryOfCatsToBeUpdated = lsCategoryId.split(",");
                             List<String> loListToupdateCatId = new ArrayList<String>(Arrays.asList(lsArryOfCatsToBeUpdated));

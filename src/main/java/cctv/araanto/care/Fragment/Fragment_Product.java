@@ -187,7 +187,7 @@ public class Fragment_Product extends Fragment {
                                 Long PageSize = response.body().getPagingAndSortingInfo().getPageSize();
                                 int PageNumber = response.body().getPagingAndSortingInfo().getPageNumber();
                                 Long TotalRecord = response.body().getPagingAndSortingInfo().getTotalRecord();
-                                mbIsPagingRequired = (TotalRecord > (PageNumber * PageSize)) ? true : false;
+                                mbIsPagingRequired = TotalRecord > (PageNumber * PageSize);
                                 loProductItemslist = response.body().getProductItem();
                                 // miPageIndex is read when the response arrives. A load started by
                                 // refresh or "all products" has reset it to 1, so that response

@@ -74,7 +74,7 @@ public class ServiceImageDialogFragment extends DialogFragment {
         progressBar = view.findViewById(R.id.progressbar);
         final String lsImageUrlOriginal = getArguments().getString("ImageUrlOriginal");
         Glide.with(getActivity())
-                .load(lsImageUrlOriginal.toString())
+                .load(lsImageUrlOriginal)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -146,23 +146,22 @@ public class ServiceImageDialogFragment extends DialogFragment {
         // Without write permission nothing is downloaded. Permission is requested, and the user
         // has to tap share again.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            String lsImageUrlOriginal = imageUrl;
             // Other images, such as .jpeg or .webp, get a name with no extension.
             String lsTitle="Images/Job" + System.currentTimeMillis();
             DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(lsImageUrlOriginal));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
             // The file extension follows the URL, giving a name like Job<millis>.jpg under
             // Downloads/Images. If the URL holds both ".jpg" and ".png", the ".png" name wins
             // because it is checked last.
-            if (lsImageUrlOriginal.contains(".jpg")) {
+            if (imageUrl.contains(".jpg")) {
                 request.setMimeType("image/*");
                 String fileName =  "Job" + System.currentTimeMillis() + ".jpg";
-                lsTitle = String.valueOf("Images/" + fileName);
+                lsTitle = "Images/" + fileName;
             }
-            if (lsImageUrlOriginal.contains(".png")) {
+            if (imageUrl.contains(".png")) {
                 request.setMimeType("image/*");
                 String fileName =  "Job" + System.currentTimeMillis() + ".png";
-                lsTitle = String.valueOf("Images/" + fileName);
+                lsTitle = "Images/" + fileName;
             }
             File lfPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), lsTitle);
             // Stored for the receiver, which shares this path once the download finishes.
