@@ -264,7 +264,7 @@ public class Activity_Main extends AppCompatActivity
                     {
                         // 10 matches the page size requested in getProductApi, so a shorter first
                         // page never pages.
-                        if (mlTotalItemCount >= 10)
+                        if (mlTotalItemCount >= AppConstants.PAGE_SIZE)
                         {
 
                             if (CommonUtil.isNetworkConnected(Activity_Main.this))
@@ -402,7 +402,7 @@ public class Activity_Main extends AppCompatActivity
     {
         showDialog();
 
-        Global.initRetrofit(Activity_Main.this, "").getproduct("application/x-www-form-urlencoded", msKeyword, msCategoryIds, "DisplayOrder", 10L, miPageIndex, 2000L, true, 1L).enqueue(
+        Global.initRetrofit(Activity_Main.this, "").getproduct("application/x-www-form-urlencoded", msKeyword, msCategoryIds, "DisplayOrder", (long) AppConstants.PAGE_SIZE, miPageIndex, 2000L, true, (long) AppConstants.SortDirection.Descending.getValue()).enqueue(
                 new Callback<ProductResponse>()
                 {
                     @Override

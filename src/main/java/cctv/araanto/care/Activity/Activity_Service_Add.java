@@ -514,9 +514,9 @@ public class Activity_Service_Add extends AppCompatActivity {
 
     private void captureImage() {
 
-        // A value of 0 means PERMISSION_GRANTED. Request code 0 is the one
-        // onRequestPermissionsResult checks before retrying the capture.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+        // Request code 0 is the one onRequestPermissionsResult checks before retrying the
+        // capture.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -571,8 +571,7 @@ public class Activity_Service_Add extends AppCompatActivity {
     }
 
     private void displayMessage(Context context, String message) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -848,8 +847,7 @@ public class Activity_Service_Add extends AppCompatActivity {
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID +"=?", new String[]{id}, null);
 
                         phones.moveToFirst();
-                        // "data1" is the column behind Phone.NUMBER.
-                        String phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                        String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         etServiceMobile.setText(phoneNumber);
                         System.out.println("number is:"+phoneNumber);
                         phones.close();

@@ -28,6 +28,7 @@ import cctv.araanto.care.Model.BaseResponse;
 import cctv.araanto.care.Model.JobItem;
 import cctv.araanto.care.Model.JobResponse;
 import cctv.araanto.care.R;
+import cctv.araanto.care.Utils.AppConstants;
 import cctv.araanto.care.Utils.AppConstants.SortDirection;
 import cctv.araanto.care.Utils.AppConstants.StatusType;
 import cctv.araanto.care.Utils.AppConstants.UserType;
@@ -500,7 +501,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         // the user.
         showDialog();
         Global.initRetrofit(moContext, msHeaderToken).
-                getJobs("application/x-www-form-urlencoded", msHeaderToken, SearchText, StatusTypeId, UserTypeId, UserProfileId, 10L, miPageIndex, 1000L, true, true, "Id", (long) SortDirection.Descending.getValue()).enqueue(new Callback<JobResponse>() {
+                getJobs("application/x-www-form-urlencoded", msHeaderToken, SearchText, StatusTypeId, UserTypeId, UserProfileId, (long) AppConstants.PAGE_SIZE, miPageIndex, 1000L, true, true, "Id", (long) SortDirection.Descending.getValue()).enqueue(new Callback<JobResponse>() {
             @Override
             public void onResponse(Call<JobResponse> call, Response<JobResponse> response) {
                 int statusCode = response.code();

@@ -22,6 +22,7 @@ import cctv.araanto.care.Adapter.NotificationAdapter;
 import cctv.araanto.care.Model.NotificationItem;
 import cctv.araanto.care.Model.NotificationResponse;
 import cctv.araanto.care.R;
+import cctv.araanto.care.Utils.AppConstants;
 import cctv.araanto.care.Utils.CommonUtil;
 import cctv.araanto.care.Utils.Global;
 import cctv.araanto.care.Utils.SharedPreference;
@@ -175,7 +176,7 @@ public class Fragment_Notification extends Fragment {
                 true,
                 true,
                 "Id",
-                1L).enqueue(new Callback<NotificationResponse>() {
+                (long) AppConstants.SortDirection.Descending.getValue()).enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
                 // Nothing is shown once the screen has been left while the request ran.

@@ -23,6 +23,7 @@ import cctv.araanto.care.Adapter.ProductAdapter;
 import cctv.araanto.care.Model.ProductItem;
 import cctv.araanto.care.Model.ProductResponse;
 import cctv.araanto.care.R;
+import cctv.araanto.care.Utils.AppConstants;
 import cctv.araanto.care.Utils.CommonUtil;
 import cctv.araanto.care.Utils.Global;
 
@@ -124,7 +125,7 @@ public class Fragment_Product extends Fragment {
                         // page was not full.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount
                                 && pastVisibleItems >= 0
-                                && totalItemCount >= 10) {
+                                && totalItemCount >= AppConstants.PAGE_SIZE) {
                             if (CommonUtil.isNetworkConnected(getActivity())) {
                                 // Incremented before the call because getProductApi and its
                                 // response both read miPageIndex.
@@ -171,7 +172,7 @@ public class Fragment_Product extends Fragment {
         // Sets mbIsLoading before the request goes out, which blocks further scroll paging until
         // it returns.
         showDialog();
-        Call<ProductResponse> loCall = Global.initRetrofit(getActivity(), "").getproduct("application/x-www-form-urlencoded",KeyWord,Category,"DisplayOrder",10L,miPageIndex,2000L,true,1L);
+        Call<ProductResponse> loCall = Global.initRetrofit(getActivity(), "").getproduct("application/x-www-form-urlencoded",KeyWord,Category,"DisplayOrder",(long) AppConstants.PAGE_SIZE,miPageIndex,2000L,true,(long) AppConstants.SortDirection.Descending.getValue());
         loCall.enqueue(new Callback<ProductResponse>() {
             @Override
             public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {

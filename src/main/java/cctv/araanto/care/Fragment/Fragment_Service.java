@@ -196,7 +196,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
                         // at 5, 5 visible and 10 in total, 5 + 5 >= 10 loads the next page. A
                         // first position of -1 means nothing is laid out. Lists shorter than one
                         // page of 10 never page.
-                        if ((liVisibleItemCount + liFirstVisibleItem >= liTotalItemCount) && liFirstVisibleItem >= 0 && liTotalItemCount >= 10) {
+                        if ((liVisibleItemCount + liFirstVisibleItem >= liTotalItemCount) && liFirstVisibleItem >= 0 && liTotalItemCount >= AppConstants.PAGE_SIZE) {
 
                             if (CommonUtil.isNetworkConnected(getActivity())) {
                                 // The index is raised before the call because getJobsApiCall reads
@@ -251,7 +251,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
                 if (CommonUtil.isNetworkConnected(getActivity())) {
                     // Call Common API Call Method
-                    getJobsApiCall("", AppConstants.StatusType.InApproval.getValue(), miUserTypeId, mlProfileId, "Id", 1L);
+                    getJobsApiCall("", AppConstants.StatusType.InApproval.getValue(), miUserTypeId, mlProfileId, "Id", (long) AppConstants.SortDirection.Descending.getValue());
                 } else {
                     CommonUtil.networkDialog(getActivity());
                 }
@@ -282,7 +282,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
                 if (CommonUtil.isNetworkConnected(getActivity())) {
                     // Call Common API Call Method
-                    getJobsApiCall("", AppConstants.StatusType.Approved.getValue(), miUserTypeId, mlProfileId, "Id", 1L);
+                    getJobsApiCall("", AppConstants.StatusType.Approved.getValue(), miUserTypeId, mlProfileId, "Id", (long) AppConstants.SortDirection.Descending.getValue());
                 } else {
                     CommonUtil.networkDialog(getActivity());
                 }
@@ -323,7 +323,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
                         lsOrderByProperty = "Id";
                     }
 
-                    getJobsApiCall("", AppConstants.StatusType.Pending.getValue(), miUserTypeId, mlProfileId, lsOrderByProperty, 1L);
+                    getJobsApiCall("", AppConstants.StatusType.Pending.getValue(), miUserTypeId, mlProfileId, lsOrderByProperty, (long) AppConstants.SortDirection.Descending.getValue());
                 } else {
                     CommonUtil.networkDialog(getActivity());
                 }
@@ -351,7 +351,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
                 if (CommonUtil.isNetworkConnected(getActivity())) {
                     // Call Common API Call Method
-                    getJobsApiCall("", AppConstants.StatusType.Completed.getValue(), miUserTypeId, mlProfileId, "DateModifiedUtc", 1L);
+                    getJobsApiCall("", AppConstants.StatusType.Completed.getValue(), miUserTypeId, mlProfileId, "DateModifiedUtc", (long) AppConstants.SortDirection.Descending.getValue());
                 } else {
                     CommonUtil.networkDialog(getActivity());
                 }
@@ -380,7 +380,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
                 if (CommonUtil.isNetworkConnected(getActivity())) {
                     // Call Common API Call Method
-                    getJobsApiCall("", AppConstants.StatusType.Approved.getValue(), miUserTypeId, mlProfileId, "Id", 1L);
+                    getJobsApiCall("", AppConstants.StatusType.Approved.getValue(), miUserTypeId, mlProfileId, "Id", (long) AppConstants.SortDirection.Descending.getValue());
                 } else {
                     CommonUtil.networkDialog(getActivity());
                 }
@@ -393,7 +393,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
 
     /**
      * Requests one page of jobs. The page number comes from the field miPageIndex, so callers set
-     * it first. Page size is 10 and sort order is always 1. The token type and token are joined
+     * it first. Page size is 10 and every caller sorts descending. The token type and token are joined
      * with one space for the authorization value. A 200 with no job items shows the no-data text
      * and detaches the adapter. A 401 logs the user out and opens the login screen. A 500 or a
      * transport failure opens the main screen.
@@ -405,7 +405,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
         // The same authorization string is passed both to build the Retrofit client and as a
         // header argument of getJobs.
         Call<JobResponse> loCall_GetAllJobs = Global.initRetrofit(getActivity(), SharedPreference.getAccessTokenType() + " " + SharedPreference.getAccessToken())
-                .getJobs("application/x-www-form-urlencoded", SharedPreference.getAccessTokenType() + " " + SharedPreference.getAccessToken(), fsSearch, fiStatusTypeId, fiUserTypeId, flProfileId, 10L, miPageIndex, 1000L, true, true, flSortField, flSortOrder);
+                .getJobs("application/x-www-form-urlencoded", SharedPreference.getAccessTokenType() + " " + SharedPreference.getAccessToken(), fsSearch, fiStatusTypeId, fiUserTypeId, flProfileId, (long) AppConstants.PAGE_SIZE, miPageIndex, 1000L, true, true, flSortField, flSortOrder);
 
         loCall_GetAllJobs.enqueue(new Callback<JobResponse>() {
             @Override
@@ -540,7 +540,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
             miStatusTypeId = AppConstants.StatusType.InApproval.getValue();
 
             // * In Approval Job Call List
-            getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", 1L);
+            getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", (long) AppConstants.SortDirection.Descending.getValue());
 
         } else if (miUserTypeId == AppConstants.UserType.Customer.getValue()) {
             btnInApproval.setVisibility(Button.VISIBLE);
@@ -575,7 +575,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
             miStatusTypeId = AppConstants.StatusType.InApproval.getValue();
 
             // * In Approval Job Call List
-            getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", 1L);
+            getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", (long) AppConstants.SortDirection.Descending.getValue());
 
         } else if (miUserTypeId == AppConstants.UserType.Engineer.getValue()) {
             loCurrentButton = btnAssigned;
@@ -599,7 +599,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
             btnAssigned.setBackgroundColor(Color.parseColor("#c2c2c2"));
 
             miStatusTypeId = AppConstants.StatusType.Pending.getValue();
-            getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", 1L);
+            getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, "Id", (long) AppConstants.SortDirection.Descending.getValue());
         }
     }
 
@@ -625,7 +625,7 @@ public class Fragment_Service extends Fragment implements ServiceFragmentInterfa
         }
 
         // Load the next page of the current list
-        getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, lsOrderByProperty, 1L);
+        getJobsApiCall("", miStatusTypeId, miUserTypeId, mlProfileId, lsOrderByProperty, (long) AppConstants.SortDirection.Descending.getValue());
     }
 
 
