@@ -74,7 +74,7 @@ public class ServiceImageDialogFragment extends DialogFragment {
         progressBar = view.findViewById(R.id.progressbar);
         final String lsImageUrlOriginal = getArguments().getString("ImageUrlOriginal");
         Glide.with(getActivity())
-                .load(lsImageUrlOriginal)
+                .load(lsImageUrlOriginal.toString())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
